@@ -1,0 +1,20 @@
+package com.normevik.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FavDeleteItems extends BaseJsonItem{
+	
+	public boolean CreateFromJson(JSONObject result) {
+		
+		try {
+			// Parse errors are only printed; the caller always gets true.
+			this.status = result.getInt("status");
+			this.info = result.getString("info");
+					
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return true;
+	}
+}

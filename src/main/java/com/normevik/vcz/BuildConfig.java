@@ -1,0 +1,5 @@
+package com.normevik.vcz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,56 @@
+package com.normevik.vcz.entertainment.wine;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.normevik.normallist.NormalAdapter;
+import com.normevik.tools.CalculateDistance;
+import com.normevik.vcz.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * List adapter showing a WineInfo per row with image, name, phone, address and formatted distance.
+ */
+public class FollowWineListAdapter extends NormalAdapter<WineInfo>{
+	public FollowWineListAdapter(Activity context) {
+		super(context);
+	}
+	
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		// Rows are recycled: the holder is built once per inflated view and kept in its tag, so
+		// the findViewById lookups run once per view instead of once per row.
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = context.getLayoutInflater().inflate(R.layout.entertainment_list_item, null);
+			holder.image = (ImageView) convertView.findViewById(R.id.ktvImage);
+			holder.name = (TextView) convertView.findViewById(R.id.ktvName);
+			holder.phone = (TextView) convertView.findViewById(R.id.ktvPhone);
+			holder.address = (TextView) convertView.findViewById(R.id.ktvAddress);
+			holder.distance = (TextView) convertView.findViewById(R.id.Ktv_distance);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		WineInfo tmpItem = items.get(position);
+		ImageLoader.getInstance().displayImage(tmpItem.pic, holder.image);
+		holder.name.setText(tmpItem.name);
+		holder.phone.setText(tmpItem.phone);
+		holder.address.setText("地址:" + tmpItem.address);
+		holder.distance.setText(CalculateDistance.getCalculateDistance(tmpItem.distance));
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView image;
+		TextView name;
+		TextView phone;
+		TextView address;
+		TextView distance;
+	}
+}

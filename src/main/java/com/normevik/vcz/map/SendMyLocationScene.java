@@ -1,0 +1,36 @@
+package com.normevik.vcz.map;
+
+import android.util.Log;
+
+import com.normevik.model.BaseJsonItem;
+import com.normevik.network.NomalJsonSceneBase;
+import com.normevik.network.OnSceneCallBack;
+import com.normevik.network.ThreadPoolUtils;
+import com.normevik.network.UrlFactory;
+
+public class SendMyLocationScene extends NomalJsonSceneBase {
+	
+	public static final String TAG = "SendMyLocationScene";
+
+	public void doScene(OnSceneCallBack cb, String type, String my_latitude,
+			String my_longitude) {
+		SetCallBack(cb);
+		
+		// Latitude and longitude are fixed literals; my_latitude and my_longitude are not sent.
+		targetUrl = UrlFactory.GetUrl(
+				"Data",
+				"GetMapData",
+				"type",""+type,
+				"latitude", "38.369554",
+				"longitude", "117.362624"
+				
+				);
+		ThreadPoolUtils.execute(this);
+		Log.e(TAG,targetUrl);
+	}
+
+	@Override
+	protected BaseJsonItem CreateJsonItems() {
+		return new GetBackPointsItems();
+	}
+}

@@ -1,0 +1,25 @@
+package com.normevik.vcz.my;
+
+import com.normevik.model.BaseJsonItem;
+import com.normevik.model.MydingyueItems;
+import com.normevik.network.NomalJsonSceneBase;
+import com.normevik.network.OnSceneCallBack;
+import com.normevik.network.ThreadPoolUtils;
+import com.normevik.network.UrlFactory;
+
+public class DoMyDingyueScene extends NomalJsonSceneBase {
+	
+	public void doScene(OnSceneCallBack callBack, String userid, int page)
+	{
+		SetCallBack(callBack);
+		targetUrl=UrlFactory.GetUrl("Data", "GetMyOrders",
+				"userid",""+userid,
+				"pageindex",""+page);
+		ThreadPoolUtils.execute(this);
+	}
+	
+	@Override
+	protected BaseJsonItem CreateJsonItems() {
+		return new MydingyueItems();
+	}	
+}
