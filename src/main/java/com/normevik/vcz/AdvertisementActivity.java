@@ -92,21 +92,21 @@ public class AdvertisementActivity extends Activity {
                 ImageLoader.getInstance().displayImage(getIntent().getExtras().getString("ads"), adImage, new ImageLoadingListener() {
                     
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUri, View view) {
                         
                     }
                     
                     @Override
-                    public void onLoadingFailed(FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         
                     }
                     
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     }
                     
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         
                     }
                 });
@@ -125,23 +125,23 @@ public class AdvertisementActivity extends Activity {
                 ImageLoader.getInstance().displayImage(url, adImage, new ImageLoadingListener() {
                     
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUri, View view) {
                         
                     }
                     
                     @Override
-                    public void onLoadingFailed(FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         
                     }
                     
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         loadfinish = true;
                         
                     }
                     
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         
                     }
                 });
@@ -159,22 +159,22 @@ public class AdvertisementActivity extends Activity {
                     ImageLoader.getInstance().displayImage(preferences.getString("url", null), adImage, new ImageLoadingListener() {
                         
                         @Override
-                        public void onLoadingStarted() {
+                        public void onLoadingStarted(String imageUri, View view) {
                             
                         }
                         
                         @Override
-                        public void onLoadingFailed(FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             
                         }
                         
                         @Override
-                        public void onLoadingComplete(Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             loadfinish = true;
                         }
                         
                         @Override
-                        public void onLoadingCancelled() {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             
                         }
                     });

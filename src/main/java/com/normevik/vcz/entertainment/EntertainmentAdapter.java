@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.util.ArrayList;
 
 public class EntertainmentAdapter extends BtAdapter<EntertainmentInfo> {
-	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.POWER_OF_2).build();
+	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 	/**
 	 * Screen width in pixels, read once when the adapter is created.
 	 */

@@ -25,6 +25,8 @@ import com.normevik.vcz.TabViewCallBack;
 import com.normevik.vcz.community.CommunityHome;
 import com.normevik.vcz.community.CommunityList;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.DiscCacheUtil;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 /**
  * "My" tab view: loads the user profile from the network, stores it in AccountManager and fills in
@@ -301,10 +303,12 @@ public class MycenterView extends BaseView implements TabViewCallBack, View.OnCl
 		AccountManager.getInstance().setEmail(inforItems.item.email);
 		try {
 			if (!Util.IsEmpty(inforItems.item.avatar)) {
-				// The first load after process start passes the force flag, and later loads use
-				// the normal call.
+				// The first load after process start drops the cached copies first, and later
+				// loads use the normal call.
 				if (isforceload) {
-					ImageLoader.getInstance().displayImage(inforItems.item.avatar, photoView, isforceload);
+					MemoryCacheUtil.removeFromCache(inforItems.item.avatar, ImageLoader.getInstance().getMemoryCache());
+					DiscCacheUtil.removeFromCache(inforItems.item.avatar, ImageLoader.getInstance().getDiscCache());
+					ImageLoader.getInstance().displayImage(inforItems.item.avatar, photoView);
 					isforceload = false;
 				}else {
 					ImageLoader.getInstance().displayImage(inforItems.item.avatar, photoView);

@@ -289,7 +289,7 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener, O
         
         case R.id.top_title_share_ibtn:
             
-            shareWindows.showAtLocation(findViewById(R.id.news_info_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            shareWindows.showAtLocation((View) findViewById(R.id.news_info_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             
             break;
         default:
@@ -336,25 +336,25 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener, O
                     {
                         
                         @Override
-                        public void onLoadingStarted()
+                        public void onLoadingStarted(String imageUri, View view)
                         {
                             
                         }
                         
                         @Override
-                        public void onLoadingFailed(FailReason failReason)
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason)
                         {
                             
                         }
                         
                         @Override
-                        public void onLoadingComplete(Bitmap loadedImage)
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
                         {
                             
                         }
                         
                         @Override
-                        public void onLoadingCancelled()
+                        public void onLoadingCancelled(String imageUri, View view)
                         {
                             
                         }

@@ -17,6 +17,7 @@ import com.normevik.network.OnSceneCallBack;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
 import com.normevik.vcz.R;
+import com.normevik.vcz.my.DoMyCardScenes;
 import com.normevik.vcz.my.FollowMyCardAdapter;
 import com.normevik.vcz.my.MyCardInfoActivity;
 
@@ -158,7 +159,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
     }
     
     private void getdata(){
-        DoCardScenes scene=new DoCardScenes();
+        DoMyCardScenes scene=new DoMyCardScenes();
 	scene.doScene(this, page);
     }
     

@@ -213,7 +213,7 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
 
             case R.id.top_title_share_ibtn:
                 shareWindows.showAtLocation(
-                        findViewById(R.id.discount_recommand_layout),
+                        (View) findViewById(R.id.discount_recommand_layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
 

@@ -149,7 +149,7 @@ public class RecommandProductDetailActivity extends BaseActivity implements View
 			break;
 			
 		case R.id.recommand_product_detail_share_btn:
-			shareWindows.showAtLocation(this.findViewById(R.id.discount_recommand_layout),
+			shareWindows.showAtLocation((View) this.findViewById(R.id.discount_recommand_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 			

@@ -495,17 +495,17 @@ public class SecondChangeActivity extends BaseActivity implements
 					imageView, new ImageLoadingListener() {
 
 						@Override
-						public void onLoadingStarted() {
+						public void onLoadingStarted(String imageUri, View view) {
 
 						}
 
 						@Override
-						public void onLoadingFailed(FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 						}
 
 						@Override
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							helper.Hide();
 							// Bitmaps are appended in the order the loads finish, not in list
 							// order, so their index may not match the view's index.
@@ -513,7 +513,7 @@ public class SecondChangeActivity extends BaseActivity implements
 						}
 
 						@Override
-						public void onLoadingCancelled() {
+						public void onLoadingCancelled(String imageUri, View view) {
 
 						}
 					});

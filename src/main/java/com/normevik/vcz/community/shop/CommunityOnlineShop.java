@@ -198,24 +198,24 @@ public class CommunityOnlineShop extends Activity implements View.OnClickListene
 				ImageLoader.getInstance().displayImage(item.path, vh.iv,new ImageLoadingListener() {
 					
 					@Override
-					public void onLoadingStarted() {
+					public void onLoadingStarted(String imageUri, View view) {
 						
 					}
 					
 					@Override
-					public void onLoadingFailed(FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						// Only failure changes the image; the other callbacks leave the view as it
 						// is.
 						vh.iv.setImageResource(R.drawable.whh_default_picture);
 					}
 					
 					@Override
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						
 					}
 					
 					@Override
-					public void onLoadingCancelled() {
+					public void onLoadingCancelled(String imageUri, View view) {
 						
 					}
 				});

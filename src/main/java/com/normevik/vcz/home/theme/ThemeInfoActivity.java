@@ -204,7 +204,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 			break;
 		case R.id.top_title_share_ibtn:
 			shareWindows
-					.showAtLocation(findViewById(R.id.theme_info_layout_v2),
+					.showAtLocation((View) findViewById(R.id.theme_info_layout_v2),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_tele:

@@ -147,7 +147,7 @@ public class ApplyJobDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.top_title_share_ibtn:
-			shareWindows.showAtLocation(findViewById(R.id.applyjob_relative), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			shareWindows.showAtLocation((View) findViewById(R.id.applyjob_relative), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;

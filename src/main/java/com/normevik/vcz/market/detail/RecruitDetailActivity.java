@@ -120,7 +120,7 @@ public class RecruitDetailActivity extends BaseActivity implements
 			break;
 		case R.id.top_title_share_ibtn:
 			shareWindows.showAtLocation(
-					findViewById(R.id.job_invite_relative),
+					(View) findViewById(R.id.job_invite_relative),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					0);
 			break;

@@ -187,7 +187,7 @@ public class SecondhandDetailActivity extends BaseActivity implements
 		case R.id.top_title_share_ibtn:
 			shareWindows
 					.showAtLocation(
-							findViewById(R.id.second_markinfo_relative),
+							(View) findViewById(R.id.second_markinfo_relative),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

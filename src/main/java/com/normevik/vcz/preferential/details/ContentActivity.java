@@ -133,7 +133,7 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onClick(View v) {
 				windows.showAtLocation(
-						findViewById(R.id.preferential_leirong_layout),
+						(View) findViewById(R.id.preferential_leirong_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -271,7 +271,7 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					windows.showAtLocation(
-							findViewById(R.id.preferential_leirong_layout),
+							(View) findViewById(R.id.preferential_leirong_layout),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 				}
@@ -362,7 +362,7 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 							public void onClick(DialogInterface dialog,
 									int which) {
 
-								windows.showAtLocation(findViewById(R.id.preferential_leirong_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+								windows.showAtLocation((View) findViewById(R.id.preferential_leirong_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 							}
 						});

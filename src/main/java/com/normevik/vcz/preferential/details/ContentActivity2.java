@@ -211,7 +211,7 @@ public class ContentActivity2 extends BaseActivity implements
 			finish();
 			break;
 		case R.id.top_title_share_ibtn:
-			shareWindows.showAtLocation(findViewById(R.id.preferential_leirong_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			shareWindows.showAtLocation((View) findViewById(R.id.preferential_leirong_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;

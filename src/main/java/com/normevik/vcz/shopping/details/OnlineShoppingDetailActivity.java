@@ -230,7 +230,7 @@ public class OnlineShoppingDetailActivity extends BaseActivity implements
 			break;
 		case R.id.onlineshop_store_detail_sharebtn:
 			shareWindows.showAtLocation(
-					findViewById(R.id.discount_recommand_layout),
+					(View) findViewById(R.id.discount_recommand_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.recommand_store_phone:

@@ -190,22 +190,22 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			ImageLoader.getInstance().displayImage(temp.pic, flow, new ImageLoadingListener()
 			{
 				@Override
-				public void onLoadingStarted() 
+				public void onLoadingStarted(String imageUri, View view) 
 				{
 				}
 				@Override
-				public void onLoadingFailed(FailReason failReason) 
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 				{
 				}
 				@Override
-				public void onLoadingComplete(final Bitmap loadedImage) 
+				public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) 
 				{
 					// The loading overlay is hidden only when the picture finishes loading, so a
 					// failed or cancelled image leaves it showing.
 					loadingHelper.Hide();
 				}
 				@Override
-				public void onLoadingCancelled() 
+				public void onLoadingCancelled(String imageUri, View view) 
 				{
 				}
 				

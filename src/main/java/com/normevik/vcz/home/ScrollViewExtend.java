@@ -1,0 +1,42 @@
+package com.normevik.vcz.home;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView that leaves mostly sideways drags to its children, so the pagers inside it still
+ * swipe.
+ */
+public class ScrollViewExtend extends ScrollView
+{
+	private float xDistance, yDistance, xLast, yLast;
+
+	public ScrollViewExtend(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev)
+	{
+		switch (ev.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			xDistance = yDistance = 0f;
+			xLast = ev.getX();
+			yLast = ev.getY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			xDistance += Math.abs(ev.getX() - xLast);
+			yDistance += Math.abs(ev.getY() - yLast);
+			xLast = ev.getX();
+			yLast = ev.getY();
+			if (xDistance > yDistance)
+				return false;
+			break;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+}

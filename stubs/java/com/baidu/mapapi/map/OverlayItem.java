@@ -1,0 +1,26 @@
+// Stand-in for the Baidu map SDK's marker item.
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class OverlayItem {
+	private final String title, snippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public void setMarker(Drawable marker) {
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}

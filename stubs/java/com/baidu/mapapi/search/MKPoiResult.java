@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's MKPoiResult (never produced by the stand-in search).
+package com.baidu.mapapi.search;
+
+public class MKPoiResult {
+}

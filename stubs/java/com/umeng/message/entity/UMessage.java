@@ -1,0 +1,6 @@
+// Stand-in for Umeng push's message.
+package com.umeng.message.entity;
+
+public class UMessage {
+	public String custom;
+}
