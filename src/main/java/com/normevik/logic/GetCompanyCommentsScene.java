@@ -33,7 +33,7 @@ public class GetCompanyCommentsScene extends NomalJsonSceneBase {
 	 */
 	public void doScene(OnSceneCallBack callBack,  int pageindex) {
 		SetCallBack(callBack);
-		targetUrl = UrlFactory.GetUrl2("Data", "GetCompanyComments"
+		targetUrl = UrlFactory.GetUrl("Data", "GetCompanyComments"
 			,"pageindex",pageindex+"","companyid",companyid+"" );
 		ThreadPoolUtils.execute(this);
 	}

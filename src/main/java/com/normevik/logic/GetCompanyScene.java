@@ -33,7 +33,7 @@ public class GetCompanyScene extends NomalJsonSceneBase{
 	 */
 	public void doScene(OnSceneCallBack callBack,  int pageindex) {
 		SetCallBack(callBack);
-		targetUrl = UrlFactory.GetUrl2("Data", "GetCompany","pageindex",pageindex+"","type",type+"","latitude",latitude+"","longitude",longitude+"" );
+		targetUrl = UrlFactory.GetUrl("Data", "GetCompany","pageindex",pageindex+"","type",type+"","latitude",latitude+"","longitude",longitude+"" );
 		ThreadPoolUtils.execute(this);
 	}
 

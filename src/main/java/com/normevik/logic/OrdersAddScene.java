@@ -21,7 +21,7 @@ public class OrdersAddScene extends NomalJsonSceneBase{
 	public void doScene(OnSceneCallBack callBack, String username, String userid, String companyid, String phone,
 						String num, String checkdate, String demand, int type) {
 		SetCallBack(callBack);
-		targetUrl=UrlFactory.GetUrl2("Data", "OrdersAdd", "username", username+"","userid",userid+"",
+		targetUrl=UrlFactory.GetUrl("Data", "OrdersAdd", "username", username+"","userid",userid+"",
 				"companyid",companyid+"","phone",phone+"","num",num+"","checkdate",checkdate+"",
 				"demand",demand+"","type",type+"");
 		ThreadPoolUtils.execute(this);

@@ -66,8 +66,8 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 	private ArrayAdapter<String> adapterUnit;
 	
 	/**
-	 * Indexes into arrayBuildInfo and arrayBuildNo when the join request is built. Both start at
-	 * the first entry.
+	 * The picked building (index into arrayBuildInfo) and unit (0-based), sent with the join
+	 * request. Both start at the first entry.
 	 */
 	private int currentUnitPos = 0;
 	private int currentNoPos = 0;
@@ -192,11 +192,11 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 		dialog.show();
 		
 		DoCJoinScene sence = new DoCJoinScene();
-		// The build id and build number come from the entry at currentUnitPos. The number string
-		// comes from arrayBuildNo at currentNoPos.
+		// The build id and build number come from the entry at currentUnitPos, the unit from
+		// currentNoPos; both are set by the picker.
 		sence.doScene(CommunityJoin.this, name, sex, idCode, cid, ccode, phone, 
 				arrayBuildInfo.get(currentUnitPos).id,arrayBuildInfo.get(currentUnitPos).buildNo,
-				arrayBuildNo.get(currentNoPos), address, reservedphone,"lpn");
+				(currentNoPos + 1) + "", address, reservedphone,"lpn");
 		
 	}
 	
@@ -325,6 +325,8 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onConfirm(String buildString, String unitString) {
+		currentUnitPos = arrayBuildNo.indexOf(buildString);
+		currentNoPos = Integer.parseInt(unitString) - 1;
 		tv_addr1.setText(buildString);
 		// The unit gets a suffix, so "2" is shown as "2单元".
 		tv_addr2.setText(unitString+"单元");

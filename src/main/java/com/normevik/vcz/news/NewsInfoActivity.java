@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.normevik.account.AccountManager;
 import com.normevik.logic.FavAddScene;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
@@ -287,6 +288,11 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener, O
             
             break;
         
+        case R.id.news_favorite_layout:
+            saveScene = new FavAddScene();
+            saveScene.doScene(this, AccountManager.getInstance().getUserid(), Integer.parseInt(newsId), "24");
+            break;
+        case R.id.news_share_layout:
         case R.id.top_title_share_ibtn:
             
             shareWindows.showAtLocation((View) findViewById(R.id.news_info_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -174,6 +174,7 @@ public class NewView implements OnSceneCallBack, PullDownListView.OnRefreshListi
         GetNewsScene scene;
 
         scene = new GetNewsScene();
+        scene.doScene(this, page, type);
     }
 
     private void setlistview() {

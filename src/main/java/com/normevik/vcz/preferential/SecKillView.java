@@ -44,6 +44,7 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
     public void init(){
 	downListView=(PullDownListView) view.findViewById(R.id.seckill_pulldownlistview);
 	listView=(ListView) view.findViewById(R.id.seckill_listview);
+	listView=downListView.mListView;
 	downListView.setRefreshListioner(this);
 	helper=new LoadingHelper(context, view.findViewById(R.id.prompt_linear));
 	helper.ShowLoading();

@@ -49,7 +49,7 @@ public class PublicSubPageActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.entertainment_layout);
+		setContentView(R.layout.public_sub_page_layout);
 
 		titleInit();
 	}

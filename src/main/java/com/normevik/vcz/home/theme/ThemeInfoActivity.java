@@ -161,7 +161,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 			// ThemeType.HOTEL.
 			themeType = Integer.valueOf(getIntent().getStringExtra("TYPE"));
 		}
-		themeId = getIntent().getIntExtra("id", -1);
+		themeId = getIntent().getIntExtra("id", getIntent().getIntExtra("ID", -1));
 		if (themeId == -1) {
 			themeId = Integer.valueOf(getIntent().getStringExtra("id"));
 		}

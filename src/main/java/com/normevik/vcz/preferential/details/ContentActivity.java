@@ -49,7 +49,7 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 	ShareWindows windows;
 	ProgressDialog progressDialog;
 	AlertDialog.Builder builder;
-	ContentInfo temp;
+	CouponDetailViewModel temp;
 	Button button_get;
 	Button button_seckill;
 	SeckillItems items;
@@ -146,6 +146,13 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void init() {
 		intent = getIntent();
+		layout = (RelativeLayout) findViewById(R.id.preferential_seckill_layout);
+		seckillNumber = (TextView) findViewById(R.id.seckill_number);
+		button_seckill = (Button) findViewById(R.id.seckill_button);
+		button_seckill.setOnClickListener(this);
+		button_get = (Button) findViewById(R.id.preferential_content_get_btn);
+		button_get.setOnClickListener(this);
+		windows = new ShareWindows(this, this, 0);
 		if (!intent.getBooleanExtra("isSeckill", false)) {
 			if (layout != null)
 				layout.setVisibility(View.GONE);
@@ -237,7 +244,7 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		if (netScene instanceof GetProductCouponDetailScene) {
-			temp = ((ContentInfos) data).item;
+			temp = ((CouponDetailViewModels) data).item;
 			title.setText(temp.title);
 
 			// Marks the button as ended only when the user is also logged in. Anonymous users keep
@@ -605,11 +612,11 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Claims by the loaded item's id. The second argument is sent empty.
+	 * Claims the loaded item for the logged-in user.
 	 */
 	private void GetcouPon() {
 		DoGetCouponScene scene = new DoGetCouponScene();
-		scene.doScenes(callBack, temp.id+"", "");
+		scene.doScenes(callBack, AccountManager.getInstance().getUserid(), temp.id+"");
 
 	}
 
@@ -620,13 +627,9 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 		Getdata();
 	}
 
-	/**
-	 * Flash-sale requests take the item id as the second argument and an empty first argument, the
-	 * reverse of the coupon request.
-	 */
 	private void getseckilldata() {
 		DoSeckillScenes scenes = new DoSeckillScenes();
-		scenes.doScenes(callBack, "", temp.id+"");
+		scenes.doScenes(callBack, AccountManager.getInstance().getUserid(), temp.id+"");
 
 	}
 

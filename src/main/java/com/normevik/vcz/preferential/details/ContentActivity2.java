@@ -23,6 +23,8 @@ import com.normevik.vcz.R;
 import com.normevik.vcz.popup.ShareWindows;
 import com.normevik.vcz.recommand.GetRecommandProductDetailScene;
 import com.normevik.vcz.recommand.GetRecommandStoreDetailScene;
+import com.normevik.vcz.recommand.ProductDetailViewModel;
+import com.normevik.vcz.recommand.RecommandProductDetailInfos;
 
 public class ContentActivity2 extends BaseActivity implements
 		OnClickListener, OnSceneCallBack {
@@ -130,11 +132,33 @@ public class ContentActivity2 extends BaseActivity implements
 	}
 
 	/**
-	 * Nothing here assigns contentInfo, and data is never read, so every field access below
-	 * depends on contentInfo having been set elsewhere first.
+	 * The store reply is a ContentInfo already; the coupon and product replies are copied into one.
 	 */
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		if (data instanceof ContentInfos) {
+			contentInfo = ((ContentInfos) data).item;
+		} else if (data instanceof CouponDetailViewModels) {
+			CouponDetailViewModel coupon = ((CouponDetailViewModels) data).item;
+			contentInfo = new ContentInfo();
+			contentInfo.id = coupon.id;
+			contentInfo.title = coupon.title;
+			contentInfo.pic = coupon.pic;
+			contentInfo.info = coupon.info;
+			contentInfo.start = coupon.start;
+			contentInfo.end = coupon.end;
+			contentInfo.typeName = "";
+		} else {
+			ProductDetailViewModel product = ((RecommandProductDetailInfos) data).item;
+			contentInfo = new ContentInfo();
+			contentInfo.id = product.id;
+			contentInfo.title = product.name;
+			contentInfo.pic = product.pic;
+			contentInfo.info = product.introduce;
+			contentInfo.start = "";
+			contentInfo.end = "";
+			contentInfo.typeName = "";
+		}
 		seckill_number.setText(contentInfo.title);
 		tv_content.setText(contentInfo.title + " " + contentInfo.typeName);
 		tv_peoplenum.setText("联系电话：" + contentInfo.title);
