@@ -32,16 +32,15 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-	static String[] args = new String[0];
-
 	public static void main(String[] a) {
-		args = a;
+		System.setProperty("start.args", String.join("\n", a));
 		System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
 	public void start() throws Exception {
 		BackendServer.start();
+		String[] args = System.getProperty("start.args", "").isEmpty() ? new String[0] : System.getProperty("start.args").split("\n");
 		String name = args.length > 0 ? args[0] : "com.normevik.vcz.SplashActivity";
 		Intent intent = new Intent().setClassName("com.normevik.vcz", name);
 		for (int i = 1; i < args.length; i++) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import com.normevik.account.AccountManager;
+import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.my.LoginActivity;
 
@@ -74,8 +75,9 @@ public abstract class JobTest {
 		return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 	}
 
-	/** Logs in through the login screen with a seed account. */
+	/** Logs in through the login screen with a seed account, opened over the main screen as the app does. */
 	public static void login(String name) throws Exception {
+		open(MainActivity.class);
 		LoginActivity login = open(LoginActivity.class);
 		((EditText) login.findViewById(R.id.mylogin_edit1)).setText(name);
 		((EditText) login.findViewById(R.id.mylogin_edit2)).setText("123456");

@@ -23,7 +23,7 @@ public class PostSaveScene extends NomalJsonSceneBase{
 	public void doScene(OnSceneCallBack callBack, String userid, String favid,
                         String type) {
 		SetCallBack(callBack);
-		targetUrl=UrlFactory.GetUrl2("Data", "FavAdd", "userid", userid+"","favid",favid+"","type",type+"");
+		targetUrl=UrlFactory.GetUrl("Data", "FavAdd", "userid", userid+"","favid",favid+"","type",type+"");
 		ThreadPoolUtils.execute(this);
 		Log.e(TAG,targetUrl);
 	}

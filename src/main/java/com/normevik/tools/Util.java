@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.normevik.vcz.community.CommunityDetail;
 import com.normevik.vcz.entertainment.ktv.details.KTVDescribActivity;
 import com.normevik.vcz.entertainment.wash.details.WashDescribActivity;
 import com.normevik.vcz.entertainment.wine.details.WineDescribActivity;
@@ -26,8 +27,9 @@ import com.normevik.vcz.market.detail.SecondhandDetailActivity;
 import com.normevik.vcz.news.NewsInfoActivity;
 import com.normevik.vcz.preferential.details.ActivityDetailViewModel;
 import com.normevik.vcz.preferential.details.ContentActivity;
+import com.normevik.vcz.preferential.details.SecKillDetailActivity;
+import com.normevik.vcz.recommand.DiscountRecommandDetailActivity;
 import com.normevik.vcz.recommand.ProductDetailViewModel;
-import com.normevik.vcz.shopping.details.ShoppingDescribActivity;
 import com.normevik.vcz.traffic.bus.details.BusDescribActivity;
 import com.normevik.vcz.traffic.longdistancebus.detail.LongDistanceBusDescribActivity;
 import com.normevik.vcz.traffic.other.detals.OtherDiscribActivity;
@@ -58,10 +60,12 @@ public class Util {
 	public static void initActivityList() {
 		activity.put("3", ThemeInfoActivity.class);
 		activity.put("4", ThemeInfoActivity.class);
+		activity.put("19", ThemeInfoActivity.class);
+		activity.put("21", ThemeInfoActivity.class);
 		activity.put("5", KTVDescribActivity.class);
 		activity.put("6", WineDescribActivity.class);
 		activity.put("7", WashDescribActivity.class);
-		activity.put("8", ShoppingDescribActivity.class);
+		activity.put("8", ThemeInfoActivity.class);
 		activity.put("9", PostDescribActivity.class);
 		activity.put("10", HospitalDescribActivity.class);
 		activity.put("11", com.normevik.vcz.lifeservice.other.details.OtherDescribActivity.class);
@@ -74,8 +78,8 @@ public class Util {
 		activity.put("28", NewsInfoActivity.class);
 		activity.put("29", NewsInfoActivity.class);
 		activity.put("30", NewsInfoActivity.class);
-		activity.put("25", ContentActivity.class);
-		activity.put("26", ContentActivity.class);
+		activity.put("25", DiscountRecommandDetailActivity.class);
+		activity.put("26", SecKillDetailActivity.class);
 		activity.put("27", ContentActivity.class);
 		activity.put("68", ContentActivity.class);
 		activity.put("70", BuildDetailActivity.class);
@@ -86,6 +90,7 @@ public class Util {
 		activity.put("75", ApplyJobDetailActivity.class);
 		activity.put("76", BuildDetailActivity.class);
 		activity.put("77", BuildDetailActivity.class);
+		activity.put("100", CommunityDetail.class);
 	}
 
 	/**

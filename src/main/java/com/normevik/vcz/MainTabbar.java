@@ -467,8 +467,9 @@ public class MainTabbar implements IViewFactory,View.OnClickListener{
 				// Unlike every other close path, this sets GONE and leaves isvisable true, so the
 				// next center tap runs the hide branch on an already hidden layout.
 				layout.setVisibility(View.GONE);
-				// mycenter is set only in CreateView case 3 and may still be null here.
-				mycenter.viewLoad();
+				// mycenter is set only in CreateView case 3; unbuilt, it loads the profile when first shown.
+				if (mycenter != null)
+					mycenter.viewLoad();
 			}
 
 			@Override

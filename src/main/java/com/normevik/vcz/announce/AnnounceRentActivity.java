@@ -291,7 +291,7 @@ public class AnnounceRentActivity extends BaseActivity implements
 		dwellingSize=editTexts[7].getText().toString();
 		
 		String[] ToastInfo = new String[] { "请输入标题!", "请输入价格!", "请输入电话号码!","请输入地址!","请输入详情!"};
-		for (int i = 0; i < ids.length; i++) {
+		for (int i = 0; i < ToastInfo.length; i++) {
 			if (Util.IsEmpty(editTexts[i].getText().toString())) {
 				showToast(ToastInfo[i]);
 				return;
@@ -310,8 +310,10 @@ public class AnnounceRentActivity extends BaseActivity implements
 			return;
 		}
 
-		if (HasAddPicNumber == 0) {
+		if (HasAddPicNumber == 0 && type == 0) {
 			showToast("请选择至少一张图片!");
+		} else if (HasAddPicNumber == 0) {
+			SendAccounce();
 		} else {
 			// Remembers the picture count because HasAddPicNumber is decremented to 0 during the
 			// upload chain.

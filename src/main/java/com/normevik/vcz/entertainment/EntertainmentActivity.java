@@ -24,6 +24,9 @@ import com.normevik.vcz.map.WhhMapActivity;
 import com.normevik.vcz.my.MyListViewAdapter;
 import com.normevik.vcz.search.SearchActivity;
 import com.normevik.vcz.shopping.ShoppingActivity;
+import com.normevik.vcz.subpage.PublicSubPageItem;
+
+import java.util.ArrayList;
 
 /**
  * Category screen whose title and click target depend on the id extra; ids 4, 19, 3, 8 and 21 are
@@ -119,7 +122,7 @@ public class EntertainmentActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				intent = new Intent();
+				intent = new Intent().putExtra("id", items.arrayList.get(arg2).id);
 				if (id == Integer.parseInt("4")) {
 					startActivity(intent.putExtra("title", items.arrayList.get(arg2).title).setClass(EntertainmentActivity.this, RestaurantActivity.class));
 				} else if (id == Integer.parseInt("3")) {
@@ -142,7 +145,16 @@ public class EntertainmentActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
-
+		items = (EntertainmentItems) data;
+		ArrayList<PublicSubPageItem> rows = new ArrayList<PublicSubPageItem>();
+		for (EntertainmentItem item : items.arrayList) {
+			PublicSubPageItem row = new PublicSubPageItem();
+			row.title = item.title;
+			row.imageUrl = item.imageUrl;
+			rows.add(row);
+		}
+		adapter.setdata(rows);
+		helper.Hide();
 	}
 
 	@Override

@@ -163,8 +163,7 @@ public class EntertainmentView implements OnSceneCallBack,PullDownListView.OnRef
 				adapter.addItem(infoItems.arrayList);
 			}
 		}
-		// The page counter advances after every successful load, and the scroll listener also
-		// advances it before each request.
+		// The page counter advances after every successful load.
 		page++;
 	}
 	
@@ -207,7 +206,6 @@ public class EntertainmentView implements OnSceneCallBack,PullDownListView.OnRef
 				if (myFirstVisableItem + myVisableItem == myTotalItem
 						&& isfinish == false && scrollState != 2
 						&& !isloading) {
-					page++;
 					getdata();
 
 				}

@@ -100,7 +100,7 @@ public class LifeServiceActivity extends BaseActivity implements View.OnClickLis
 			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 				switch(arg2)
 				{
-				case 0:startActivity(new Intent().setClass(LifeServiceActivity.this, PostActivity.class));break;
+				case 0:startActivity(new Intent().setClass(LifeServiceActivity.this, PostActivity.class).putExtra("id", "9").putExtra("title", "快递"));break;
 				case 1:startActivity(new Intent().setClass(LifeServiceActivity.this, HospitalActivity.class));break;
 				case 2:startActivity(new Intent().setClass(LifeServiceActivity.this, OtherActivity.class));break;
 				default:break;

@@ -1,198 +1,46 @@
 package com.normevik.vcz.my;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.view.View;
-import android.view.Window;
-import android.widget.AbsListView;
-import android.widget.AbsListView.OnScrollListener;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ImageButton;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.normevik.btlistview.PullDownListView;
-import com.normevik.btlistview.PullDownListView.OnRefreshListioner;
 import com.normevik.model.MySeckillItems;
-import com.normevik.network.NetSceneBase;
-import com.normevik.network.OnSceneCallBack;
-import com.normevik.ui.view.LoadingHelper;
-import com.normevik.ui.view.LoadingListener;
-import com.normevik.vcz.BaseActivity;
-import com.normevik.vcz.R;
 import com.normevik.vcz.preferential.details.SecKillDetailActivity;
 
-/**
- * Paged list of my seckills of the "type" extra, pull-to-refresh, and loading the next page on
- * scrolling to the bottom.
- */
-public class MySeckillActivity extends BaseActivity implements OnRefreshListioner, OnSceneCallBack,
-		LoadingListener {
-	FollowMySeckillAdapter adapter;
-	private MySeckillItems seckillItems;
-	PullDownListView downListView;
-	private ListView listview;
-	int page = 1;
-	LoadingHelper helper;
+/** Paged list of my seckills of the "type" extra. */
+public class MySeckillActivity extends MyPagedListActivity<FollowMySeckillAdapter> {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.myfavorite_hotel_layout);
-		init();
-		getdata();
-		setlistview();
-	}
-
-	private void init() {
-		button_back = (ImageButton) findViewById(R.id.top_title_back_ibtn);
-		button_back.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		textView_title = (TextView) findViewById(R.id.top_title_textview);
-		textView_title.setText("我的秒杀");
-
-		downListView = (PullDownListView) findViewById(R.id.my_hotel_pullDownListView);
-		downListView.setRefreshListioner(this);
-		listview = downListView.mListView;
-
-		helper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
-		helper.SetListener(this);
-	}
-
-	private void getdata() {
-		if (page == 1 && !isrefresh) {
-			helper.ShowLoading();
-		}
-		isrefresh = false;
-		isloading = true;
-		DoMySeckillScenes scenes = new DoMySeckillScenes();
-		scenes.doScene(this, getIntent().getStringExtra("type"), page);
-	}
-
-	private void setlistview() {
-		adapter = new FollowMySeckillAdapter(this);
-		listview.setAdapter(adapter);
-		listview.setOnScrollListener(new OnScrollListener() {
-
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (!isfinish && !isloading && footview != null && firstItem + visableItem == totalItem) {
-					footview.setVisibility(View.VISIBLE);
-					page++;
-					getdata();
-				}
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (!isfinish) {
-					firstItem = firstVisibleItem;
-					visableItem = visibleItemCount;
-					totalItem = totalItemCount;
-				}
-			}
-		});
-
-		listview.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position is shifted by one because of the pull-down list's header row.
-				Intent intent = new Intent();
-				intent.setClass(MySeckillActivity.this, SecKillDetailActivity.class);
-				intent.putExtra("id", adapter.arrayList.get(position - 1).id);
-				startActivity(intent);
-			}
-		});
-	}
-
-	/** 重试 */
-	@Override
-	public void OnRetryClick() {
-		page = 1;
-		getdata();
+	String titleText() {
+		return "我的秒杀";
 	}
 
 	@Override
-	public void OnFailed(int status, String info, NetSceneBase netScene) {
-		isloading = false;
-		helper.ShowErrorInfo(GetErrorInfo(status, info));
+	FollowMySeckillAdapter newAdapter() {
+		return new FollowMySeckillAdapter(this);
 	}
 
 	@Override
-	public void OnSuccess(Object data, NetSceneBase netScene) {
-		isloading = false;
-		seckillItems = (MySeckillItems) data;
-		helper.Hide();
-		setfootview();
-		// A page of fewer than 10 items is the last page.
-		if (seckillItems.items.size() == 0 && page == 1) {
-			helper.ShowEmptyData();
-		} else if (seckillItems.items.size() < 10) {
-			isfinish = true;
-			if (page != 1) {
-				Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
-			}
-			listview.removeFooterView(footview);
-			footview = null;
-			adapter.setdata(seckillItems.items);
-		} else {
-			footview.setVisibility(View.GONE);
-			adapter.setdata(seckillItems.items);
-		}
+	void load() {
+		new DoMySeckillScenes().doScene(this, getIntent().getStringExtra("type"), page);
 	}
 
 	@Override
-	public void onRefresh() {
-		Handler handler = new Handler();
-		// The reload is delayed 1.5 s so the pull header stays visible.
-		handler.postDelayed(new Runnable() {
-
-			@Override
-			public void run() {
-				isrefresh = true;
-				page = 1;
-				isfinish = false;
-				if (footview != null) {
-					listview.removeFooterView(footview);
-					footview = null;
-				}
-				adapter.Clrar();
-				getdata();
-				downListView.onRefreshComplete();
-			}
-		}, 1500);
+	int addRows(Object data) {
+		MySeckillItems seckillItems = (MySeckillItems) data;
+		adapter.setdata(seckillItems.items);
+		return seckillItems.items.size();
 	}
 
 	@Override
-	public void onLoadMore() {
-
+	void clearRows() {
+		adapter.Clrar();
 	}
 
-	private ImageButton button_back;
-	private TextView textView_title;
-	View footview;
-	int firstItem;
-	int visableItem;
-	int totalItem;
-	boolean isfinish;
-	boolean isloading, isrefresh;
-
-	private void setfootview() {
-		if (footview == null) {
-			footview = getLayoutInflater().inflate(R.layout.bottom_progress, null);
-			listview.addFooterView(footview);
-			listview.setAdapter(adapter);
-		}
+	@Override
+	void onRowClick(int index) {
+		Intent intent = new Intent();
+		intent.setClass(this, SecKillDetailActivity.class);
+		intent.putExtra("id", adapter.arrayList.get(index).id);
+		startActivity(intent);
 	}
 
 }

@@ -71,11 +71,8 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discount_recommand_detail);
-        // Throws NumberFormatException if the "id" extra is missing or not an integer, so a valid
-        // numeric string is a precondition for opening this screen.
-        int id = Integer.valueOf(getIntent().getStringExtra("id")).intValue();
-        // An id of -1 keeps the extra exactly as passed. Any other value is rebuilt from the
-        // parsed int, so "007" becomes "7" and "+5" becomes "5".
+        // The "id" extra may be an int or a String; -1 means no int extra, so the String is kept.
+        int id = getIntent().getIntExtra("id", -1);
         if (id == -1) {
             discountCouponId = getIntent().getStringExtra("id");
         } else {

@@ -273,7 +273,8 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void getdata() {
-		new DoGetShoppingScene();
+		new DoGetShoppingScene().doScene(this, page + "", id, "0", "0",
+				point.getLongitudeE6() / 1e6 + "," + point.getLatitudeE6() / 1e6);
 	}
 	
 	/**

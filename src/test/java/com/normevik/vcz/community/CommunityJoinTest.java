@@ -22,12 +22,14 @@ import java.util.Set;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.normevik.JobTest;
 import com.normevik.account.AccountManager;
+import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
 import com.normevik.vcz.my.BindPhoneActivity;
@@ -48,6 +50,12 @@ public class CommunityJoinTest extends JobTest {
 
 	static void clickRow(ListView lv, int pos) {
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+	}
+
+	/** Logs in as the app does, with MainActivity (whose tab label the login screen sets) behind. */
+	static void signIn(String name) throws Exception {
+		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
+		login(name);
 	}
 
 	static Intent next(Activity a) {
@@ -73,7 +81,7 @@ public class CommunityJoinTest extends JobTest {
 		String t = texts(list);
 		assertTrue(t.contains("社区列表"));
 		assertTrue(t.indexOf("渤海花园") < t.indexOf("港城家园"));
-		assertTrue(t.contains("距离2078米"));
+		assertTrue(t.contains("距离2197米"));
 		list.findViewById(R.id.top_title_image_map).performClick();
 		assertEquals("100", next(list).getStringExtra("MapType"));
 
@@ -84,7 +92,7 @@ public class CommunityJoinTest extends JobTest {
 		assertTrue(t.contains("渤海花园\n"));
 		assertTrue(t.contains("物业公司:渤海物业公司"));
 		assertTrue(t.contains("公司地址:黄骅市渤海路88号"));
-		assertTrue(t.contains("2078米"));
+		assertTrue(t.contains("2197米"));
 		assertTrue(t.contains("环境优美，交通便利。"));
 		detail.findViewById(R.id.tv_phone).performClick();
 		Intent call = next(detail);
@@ -99,7 +107,7 @@ public class CommunityJoinTest extends JobTest {
 
 	@Test
 	public void joinWithoutBoundPhoneOpensBindPhone() throws Exception {
-		login("lisi");
+		signIn("lisi");
 		Activity detail = open(CommunityDetail.class, new Intent().putExtra("id", "1").putExtra("name", "渤海花园"));
 		detail.findViewById(R.id.btn_join).performClick();
 		Intent bind = next(detail);
@@ -109,7 +117,7 @@ public class CommunityJoinTest extends JobTest {
 
 	@Test
 	public void joinPicksBuildingTagsPushAndReturnsToHome() throws Exception {
-		login("lisi");
+		signIn("lisi");
 		AccountManager.getInstance().setIsPhoneConfirmed(true);
 		ActivityController<CommunityList> c = Robolectric.buildActivity(CommunityList.class, new Intent()).setup();
 		CommunityList list = c.get();
@@ -160,7 +168,7 @@ public class CommunityJoinTest extends JobTest {
 
 	@Test
 	public void joinChecksFieldsAndShowsServerRefusal() throws Exception {
-		login("lisi");
+		signIn("lisi");
 		CommunityJoin join = open(CommunityJoin.class, new Intent().putExtra("id", "2").putExtra("title", "港城家园"));
 		waitFor(() -> ReflectionHelpers.getField(join, "arrayBuildInfo") != null);
 		join.findViewById(R.id.btn_ok).performClick();

@@ -1,71 +1,146 @@
 package com.normevik.vcz.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
+import com.normevik.vcz.home.TrafficFirstListActivity;
+import com.normevik.vcz.my.LoginActivity;
+import com.normevik.vcz.news.NewsInfoActivity;
+import com.normevik.vcz.recommand.DiscountRecommandDetailActivity;
+import com.normevik.vcz.recommand.RecommandProductDetailActivity;
+import com.normevik.vcz.shopping.details.OnlineShoppingDetailActivity;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** The four tabs of MainActivity against the backend's records. */
 public class MainTabsTest extends JobTest {
-	static void shot(Activity a, String f) throws Exception {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream("/tmp/j7-" + f + ".png")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("== " + f);
-		vis(root);
+	/** MainActivity as AdvertisementActivity starts it. */
+	static MainActivity openMain() {
+		return open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
 	}
-	static void vis(View v) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) System.out.println("  " + ((TextView) v).getText());
+
+	static void waitText(Activity a, String text) throws Exception {
+		waitFor(() -> texts(a).contains(text));
+	}
+
+	static Intent next(Activity a, Class<?> c) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** Clicks the cell holding the image with the given id in the first row/page under the view. */
+	static void clickCell(View parent, int imageId) {
+		((View) parent.findViewById(imageId).getParent()).performClick();
+	}
+
+	/** Presses a dialog button; the dialog delivers the click through the main looper. */
+	static void press(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the list row that shows the given text, as the list's item click. */
+	static void tapRow(View root, String text) {
+		View v = find(root, text);
+		while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+		ListView list = (ListView) v.getParent();
+		list.performItemClick(v, list.getPositionForView(v), 0);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) vis(((ViewGroup) v).getChildAt(i));
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
 	}
 
 	@Test
-	public void explore() throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
-		settle();
-		main.findViewById(R.id.main_preferential_linear).performClick();
-		settle(); settle(); settle();
-		shot(main, "pref");
-		main.findViewById(R.id.preferential_seckill).performClick();
-		settle(); settle(); settle();
-		shot(main, "seckill");
+	public void homeTabShowsPortalAndRoutes() throws Exception {
+		MainActivity main = openMain();
+		waitText(main, "鸳鸯锅");
+		assertEquals("18℃", ((TextView) main.findViewById(R.id.home_view_weather_text)).getText().toString());
+		String t = texts(main);
+		for (String s : new String[] { "渤海商厦开业", "秒杀电饭煲", "火锅店100元代金券", "KTV欢唱券", "如家快捷酒店", "牛肉饭", "￥48" })
+			assertTrue(s, t.contains(s));
+
+		clickCell(((ListView) main.findViewById(R.id.yhtuijian)).getChildAt(0), R.id.iv1);
+		Intent coupon = next(main, DiscountRecommandDetailActivity.class);
+		assertEquals("301", coupon.getStringExtra("id"));
+		assertEquals("25", coupon.getStringExtra("TYPE"));
+		clickCell(((ListView) main.findViewById(R.id.lv_product)).getChildAt(0), R.id.iv1);
+		assertEquals("201", next(main, RecommandProductDetailActivity.class).getStringExtra("id"));
+		clickCell(main.findViewById(R.id.ll_imgs), R.id.iv1);
+		assertEquals("103", next(main, OnlineShoppingDetailActivity.class).getStringExtra("id"));
+		main.findViewById(R.id.iv_ad1).performClick();
+		assertEquals(401, next(main, NewsInfoActivity.class).getIntExtra("id", 0));
+		main.findViewById(R.id.relative_layout_traffic).performClick();
+		next(main, TrafficFirstListActivity.class);
+
+		main.findViewById(R.id.relative_layout_community).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("未登录!是否跳转到登录界面?", shadowOf(d).getMessage().toString());
+		press(d, AlertDialog.BUTTON_POSITIVE);
+		next(main, LoginActivity.class);
+	}
+
+	@Test
+	public void newsTabShowsThreePages() throws Exception {
+		MainActivity main = openMain();
 		main.findViewById(R.id.main_news_linear).performClick();
-		settle(); settle(); settle();
-		shot(main, "news");
+		waitText(main, "黄骅港新航线开通");
 		main.findViewById(R.id.textView_news_arround).performClick();
-		settle(); settle(); settle();
-		shot(main, "news2");
+		waitText(main, "周边游：南大港湿地");
 		main.findViewById(R.id.textView_special).performClick();
-		settle(); settle(); settle();
-		shot(main, "news3");
+		waitText(main, "专题：黄骅港十年");
+		tapRow(main.getWindow().getDecorView(), "专题：黄骅港十年");
+		Intent info = next(main, NewsInfoActivity.class);
+		assertEquals("415", String.valueOf(info.getExtras().get("id")));
+	}
+
+	@Test
+	public void myTabLogsInThenShowsProfile() throws Exception {
+		MainActivity main = openMain();
+		main.findViewById(R.id.main_news_linear).performClick();
 		main.findViewById(R.id.main_my_linear).performClick();
-		settle();
-		System.out.println("MY next: " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
-		login("test");
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), req.intent.getComponent().getClassName());
+		assertEquals(MainActivity.LOGIN_START, req.requestCode);
+		shadowOf(main).receiveResult(req.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(main.getResources().getColor(R.color.orange), ((TextView) main.findViewById(R.id.main_news_text)).getCurrentTextColor());
+
 		main.findViewById(R.id.main_my_linear).performClick();
-		settle(); settle();
-		shot(main, "my");
-		main.findViewById(R.id.home_view_center_btn).performClick();
-		settle();
-		shot(main, "plus");
+		req = shadowOf(main).getNextStartedActivityForResult();
+		LoginActivity login = open(LoginActivity.class, req.intent);
+		((TextView) login.findViewById(R.id.mylogin_edit1)).setText("test");
+		((TextView) login.findViewById(R.id.mylogin_edit2)).setText("123456");
+		login.findViewById(R.id.mylogin_button_log).performClick();
+		waitFor(() -> login.isFinishing());
+		shadowOf(main).receiveResult(req.intent, shadowOf(login).getResultCode(), null);
+		assertEquals("登录成功!", toast());
+
+		main.findViewById(R.id.main_my_linear).performClick();
+		waitText(main, "测试用户");
+		String t = texts(main);
+		assertTrue(t.contains("我的优惠\n0"));
+		assertTrue(t.contains("我的订单\n0"));
 	}
 }

@@ -28,7 +28,7 @@ public class DoUpdateInviteJob extends NomalJsonSceneBase {
 	 * @param salary 薪水
 	 * @param phone 电话
 	 * @param address 地址
-	 * @param title 标题(未发送)
+	 * @param title 标题
 	 * @param exp exp
 	 * @param number 数量
 	 * @param coordinate 坐标
@@ -38,9 +38,9 @@ public class DoUpdateInviteJob extends NomalJsonSceneBase {
 			String com_name,String Job_name,String info,String salary,String phone,String address,
 			String title,String exp,String number,String coordinate,String education){
 		SetCallBack(callBack);
-		// After endpoint and action, arguments are key and value pairs. The title parameter is not
-		// included, info goes out as "content", and number goes out as "num".
-		targetUrl = UrlFactory.GetUrl("Data","UpdateMyPost","userid",userid,"type",type,"id",postid,
+		// After endpoint and action, arguments are key and value pairs. info goes out as "content",
+		// and number goes out as "num".
+		targetUrl = UrlFactory.GetUrl("Data","UpdateMyPost","userid",userid,"type",type,"id",postid,"title",title,
 				"com_name",com_name,"job_name",Job_name,"salary",salary,"phone",phone,"address",address,
 				"content",info,"num",number,"exp",exp,"coordinate",coordinate,"education",education);
 		// Runs on the thread pool and reports through the callback set above.

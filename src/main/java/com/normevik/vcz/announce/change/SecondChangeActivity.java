@@ -175,7 +175,10 @@ public class SecondChangeActivity extends BaseActivity implements
 		button_send = (ImageButton) findViewById(R.id.top_title_next_ibtn);
 		button_send.setOnClickListener(this);
 		layout_parent = (LinearLayout) findViewById(R.id.announce_sec_linelayout_parent);
-
+		layout_parent.addView(layout_child_fir = new LinearLayout(this));
+		layout_parent.addView(layout_child_sec = new LinearLayout(this));
+		layout_child_fir.addView(view_add = new ImageView(this));
+		view_add.setImageResource(R.drawable.selector_addpic);
 		view_add.setOnClickListener(this);
 
 		dialog = new ProgressDialog(this);
@@ -214,6 +217,7 @@ public class SecondChangeActivity extends BaseActivity implements
 			break;
 
 		default:
+			if (v == view_add) ChoosePic();
 			break;
 		}
 	}

@@ -60,8 +60,8 @@ public class AppleyInfoActivity extends BaseActivity implements
 		helper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
 		helper.ShowLoading();
 		helper.SetListener(this);
-		// Index 8 is R.id.jobappley_layout_info, not the phone view, so the underline and click
-		// land on the info field.
+		// Index 8 (R.id.jobappley_layout_info) is where OnSuccess shows the phone, so it is
+		// underlined and dials.
 		textViews[8].getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		textViews[8].setOnClickListener(this);
 		getIntentInfo();
@@ -75,7 +75,7 @@ public class AppleyInfoActivity extends BaseActivity implements
 			finish();
 			break;
 
-		case R.id.jobappley_layout_phone:
+		case R.id.jobappley_layout_info:
 			// Reads infoItems, which stays null until OnSuccess runs; a tap on the phone view
 			// before data arrives throws.
 			Util.AlterPhone(this, infoItems.item.phone);

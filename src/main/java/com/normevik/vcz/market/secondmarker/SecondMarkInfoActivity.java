@@ -58,6 +58,7 @@ public class SecondMarkInfoActivity extends BaseActivity implements
 		for (int i = 0; i < ids.length; i++) {
 			textViews[i] = (TextView)findViewById(ids[i]);
 		}
+		imageView = (ImageView) findViewById(R.id.second_markinfo_image);
 		textView_title = (TextView) this
 				.findViewById(R.id.top_title_textview);
 		button_back = (ImageButton) this.findViewById(R.id.top_title_back_ibtn);

@@ -245,6 +245,7 @@ public class ContentActivity extends BaseActivity implements OnClickListener,
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		if (netScene instanceof GetProductCouponDetailScene) {
 			temp = ((CouponDetailViewModels) data).item;
+			loadingHelper.Hide();
 			title.setText(temp.title);
 
 			// Marks the button as ended only when the user is also logged in. Anonymous users keep

@@ -132,7 +132,7 @@ public class ShoppingDescribActivity extends BaseActivity implements
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
-				intent.putExtra("ID", temp.id);
+				intent.putExtra("ID", Integer.parseInt(temp.id));
 				intent.setClass(ShoppingDescribActivity.this,
 						RemarkActivity.class);
 				startActivityForResult(intent, 100);

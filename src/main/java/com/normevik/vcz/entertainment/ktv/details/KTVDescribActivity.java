@@ -108,7 +108,7 @@ public class KTVDescribActivity extends BaseActivity implements
 							BookActivity.class);
 					// TYPE 2 is passed to BookActivity as is, and its meaning is decided there.
 					intent.putExtra("TYPE", 2);
-					intent.putExtra("ID", ite.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(ite.getStringExtra("id")));
 					startActivity(intent);
 
 				} else {
@@ -163,6 +163,7 @@ public class KTVDescribActivity extends BaseActivity implements
 	OnSceneCallBack callBack = new OnSceneCallBack() {
 		public void OnSuccess(Object data, NetSceneBase netScene) {
 			temp = ((GetCompanyDetailItems) data).item;
+			loadingHelper.Hide();
 			name.setText(temp.name);
 			// The phone number is wrapped in an underline tag so it looks tappable. Tapping it
 			// reads the rendered text back, without the tag.
@@ -204,7 +205,7 @@ public class KTVDescribActivity extends BaseActivity implements
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
-				intent.putExtra("ID", temp.id);
+				intent.putExtra("ID", Integer.parseInt(temp.id));
 				intent.setClass(KTVDescribActivity.this, RemarkActivity.class);
 				startActivityForResult(intent, 100);
 			}

@@ -99,7 +99,7 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 					Intent ite=getIntent();
 					intent.setClass(OtherDescribActivity.this, BookActivity.class);
 					intent.putExtra("TYPE", 10);
-					intent.putExtra("ID", ite.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(ite.getStringExtra("id")));
 					startActivity(intent);
 				}
 				else

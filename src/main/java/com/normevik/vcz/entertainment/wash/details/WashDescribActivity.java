@@ -126,7 +126,7 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 					Intent get = getIntent();
 					intent.setClass(WashDescribActivity.this, BookActivity.class);
 					intent.putExtra("TYPE", 8);
-					intent.putExtra("ID", get.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(get.getStringExtra("id")));
 					startActivity(intent);
 				} else {
 					Toast.makeText(WashDescribActivity.this, R.string.No_Login_Book, Toast.LENGTH_SHORT).show();

@@ -102,7 +102,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 					Intent detail = getIntent();
 					intent.setClass(WineDescribActivity.this, BookActivity.class);
 					intent.putExtra("TYPE",9);
-					intent.putExtra("ID", detail.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(detail.getStringExtra("id")));
 					startActivity(intent);
 				}
 				else{
@@ -228,6 +228,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 		public void OnSuccess(Object data, NetSceneBase netScene) {
 			GetCompanyDetailItems detail= (GetCompanyDetailItems) data;
 			temp= detail.item;
+			loadingHelper.Hide();
 			name.setText(temp.name);
 			// The number is underlined so it reads as tappable. Tapping it goes through the
 			// confirm dialog before calling.

@@ -102,7 +102,7 @@ public class HospitalDescribActivity extends BaseActivity implements
 					intent.setClass(HospitalDescribActivity.this,
 							BookActivity.class);
 					intent.putExtra("TYPE", 11);
-					intent.putExtra("ID", ite.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(ite.getStringExtra("id")));
 					startActivity(intent);
 				} else {
 					Toast.makeText(HospitalDescribActivity.this,

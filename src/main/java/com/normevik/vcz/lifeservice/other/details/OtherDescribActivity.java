@@ -114,7 +114,7 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 					intent.setClass(OtherDescribActivity.this,
 							BookActivity.class);
 					intent.putExtra("TYPE", 12);
-					intent.putExtra("ID", ite.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(ite.getStringExtra("id")));
 					OtherDescribActivity.this.startActivity(intent);
 				} 
 				else 
@@ -235,6 +235,7 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 		{	
 			// Keeps the loaded item so the map click can later send its name and id.
 			temp = ((GetCompanyDetailItems) data).item;		
+			loadingHelper.Hide();
 			
 			name.setText(temp.name);
 			// The phone number is wrapped in underline markup so it looks like a link; tapping it

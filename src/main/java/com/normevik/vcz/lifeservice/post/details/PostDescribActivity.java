@@ -137,7 +137,7 @@ public class PostDescribActivity extends BaseActivity implements
 					// Type 5 tells BookActivity which kind of item is being booked. The "ID" key
 					// here is upper case, unlike the incoming "id".
 					intent.putExtra("TYPE", 5);
-					intent.putExtra("ID", ite.getStringExtra("id"));
+					intent.putExtra("ID", Integer.parseInt(ite.getStringExtra("id")));
 
 					startActivity(intent);
 
@@ -189,7 +189,7 @@ public class PostDescribActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
-				intent.putExtra("ID", temp.id);
+				intent.putExtra("ID", Integer.parseInt(temp.id));
 				intent.setClass(PostDescribActivity.this, RemarkActivity.class);
 				// Request code 100 must match the check in onActivityResult so that a new remark
 				// triggers a reload.
@@ -206,6 +206,7 @@ public class PostDescribActivity extends BaseActivity implements
 		@Override
 		public void OnSuccess(Object data, NetSceneBase scene) {
 			temp = ((GetCompanyDetailItems) data).item;
+			loadingHelper.Hide();
 			name.setText(((GetCompanyDetailItems) data).item.name);
 			// The phone number is underlined through HTML so it looks tappable. A tap reads the
 			// number back from the displayed text.

@@ -1,0 +1,106 @@
+package com.normevik.vcz.news;
+
+import static com.normevik.vcz.home.theme.VenueJobsTest.shareToWeChat;
+import static com.normevik.vcz.home.theme.VenueJobsTest.signIn;
+import static com.normevik.vcz.home.theme.VenueJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import com.normevik.JobTest;
+import com.normevik.picture.flow.PictureViewActivity;
+import com.normevik.vcz.MainActivity;
+import com.normevik.vcz.R;
+import com.normevik.vcz.home.HomeAdsActivity;
+import com.normevik.vcz.home.HomeView;
+import com.normevik.vcz.home.TrafficFirstListActivity;
+import com.normevik.vcz.mall.MallActivity;
+import com.normevik.vcz.mall.MallDetail;
+import com.normevik.vcz.newt.NewActivity;
+import com.normevik.vcz.shopping.details.OnlineShoppingDetailActivity;
+
+public class NewsJobsTest extends JobTest {
+
+	static Activity article() throws Exception {
+		final Activity news = open(NewsInfoActivity.class, new Intent().putExtra("id", "401"));
+		waitFor(() -> texts(news).contains("本地新闻内容。"));
+		return news;
+	}
+
+	@Test
+	public void newsDetailBodyPictureShare() throws Exception {
+		Activity news = article();
+		assertTrue(texts(news).contains("黄骅港新航线开通\n2015-03-01 10:00"));
+		news.findViewById(R.id.news_info_image).performClick();
+		Activity pics = follow(news);
+		assertEquals(PictureViewActivity.class, pics.getClass());
+		assertEquals(1, ((Gallery) pics.findViewById(R.id.pic_gallery)).getAdapter().getCount());
+		news.findViewById(R.id.news_share_layout).performClick();
+		Intent wx = shareToWeChat(news, R.id.share_window_layout_weixin_circle_btn);
+		assertEquals("friendcircle", wx.getStringExtra("stub_wx_transaction"));
+	}
+
+	@Test
+	public void newsFavouriteNeedsLoginAndOnce() throws Exception {
+		Activity news = article();
+		news.findViewById(R.id.news_favorite_layout).performClick();
+		waitFor(() -> "请先登录".equals(toast()));
+		signIn();
+		news.findViewById(R.id.news_favorite_layout).performClick();
+		waitFor(() -> "收藏成功".equals(toast()));
+		news.findViewById(R.id.news_favorite_layout).performClick();
+		waitFor(() -> "您已经收藏过了".equals(toast()));
+	}
+
+	@Test
+	public void legacyHomeTilesToNewsPagesAndMall() throws Exception {
+		MainActivity main = open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
+		final HomeView home = new HomeView(main);
+		waitFor(() -> ((TextView) home.GetView().findViewById(R.id.home_view_weather_text)).getText().toString().contains("℃"));
+
+		home.GetView().findViewById(R.id.relative_layout_new).performClick();
+		final Activity news = follow(main);
+		assertEquals(NewActivity.class, news.getClass());
+		final GridView grid = (GridView) news.findViewById(R.id.news_listview);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+		assertEquals("黄骅港新航线开通", ((GetNewsItem) grid.getAdapter().getItem(10)).title);
+		grid.performItemClick(null, 0, 0);
+		assertEquals(MallDetail.class, follow(news).getClass());
+		news.findViewById(R.id.top_title_search_ibtn).performClick();
+		assertEquals("24", shadowOf(news).getNextStartedActivity().getStringExtra("intent"));
+		news.findViewById(R.id.textView_new2).performClick();
+		waitFor(() -> texts(news).contains("周边游：南大港湿地"));
+
+		home.GetView().findViewById(R.id.relative_layout_mall).performClick();
+		final Activity mall = follow(main);
+		assertEquals(MallActivity.class, mall.getClass());
+		waitFor(() -> texts(mall).contains("渤海商厦"));
+		mall.findViewById(R.id.top_title_image_map).performClick();
+		assertEquals("16", shadowOf(mall).getNextStartedActivity().getStringExtra("MapType"));
+		tap(mall, "渤海商厦");
+		Intent shop = shadowOf(mall).getNextStartedActivity();
+		assertEquals(OnlineShoppingDetailActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("110", shop.getStringExtra("id"));
+	}
+
+	@Test
+	public void adOpensWebPage() throws Exception {
+		final Activity traffic = open(TrafficFirstListActivity.class);
+		waitFor(() -> texts(traffic).contains("交通出行"));
+		tap(traffic, "交通出行");
+		Activity ad = follow(traffic);
+		assertEquals(HomeAdsActivity.class, ad.getClass());
+		assertEquals("http://www.citysite.example/", shadowOf((WebView) ad.findViewById(R.id.ads_webview)).getLastLoadedUrl());
+		ad.findViewById(R.id.top_title_back_ibtn).performClick();
+		assertTrue(ad.isFinishing());
+	}
+}

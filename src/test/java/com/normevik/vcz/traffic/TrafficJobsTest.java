@@ -1,0 +1,184 @@
+package com.normevik.vcz.traffic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.normevik.JobTest;
+import com.normevik.vcz.MainActivity;
+import com.normevik.vcz.R;
+import com.normevik.vcz.entertainment.EntertainmentActivity2;
+import com.normevik.vcz.home.HomeAdsActivity;
+import com.normevik.vcz.home.TrafficFirstListActivity;
+import com.normevik.vcz.my.LoginActivity;
+import com.normevik.vcz.search.SearchActivity;
+import com.normevik.vcz.traffic.bus.BusActivity;
+import com.normevik.vcz.traffic.bus.details.BusDescribActivity;
+import com.normevik.vcz.traffic.longdistancebus.LongDistanceBusActivity;
+import com.normevik.vcz.traffic.longdistancebus.detail.LongDistanceBusDescribActivity;
+import com.normevik.vcz.traffic.other.OtherActivity;
+import com.normevik.vcz.traffic.other.detals.OtherDiscribActivity;
+import com.normevik.vcz.traffic.taxi.TaxiActivity;
+import com.normevik.vcz.traffic.taxi.detail.TaxiDiscribActivity;
+
+public class TrafficJobsTest extends JobTest {
+
+	/** Taps the row showing the text in a screen's ListView, or in the list inside its NormalListView. */
+	public static void tapRow(Activity a, int id, final String text) throws Exception {
+		View v = a.findViewById(id);
+		final ListView list = (ListView) (v instanceof ListView ? v : ((ViewGroup) v).getChildAt(0));
+		waitFor(() -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 2000);
+			return texts(list).contains(text);
+		});
+		for (int i = 0; i < list.getChildCount(); i++)
+			if (texts(list.getChildAt(i)).contains(text)) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+				return;
+			}
+	}
+
+	/** Confirms the latest call dialog and returns the dial intent. */
+	public static Intent confirmCall(Activity a) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static String next(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void hubTilesAndAdOpenTheirScreens() throws Exception {
+		final TrafficFirstListActivity hub = open(TrafficFirstListActivity.class);
+		waitFor(() -> texts(hub).contains("交通出行"));
+		((View) hub.findViewById(R.id.traffic_firstlist_toplinear).findViewById(R.id.image).getParent()).performClick();
+		Intent ad = shadowOf(hub).getNextStartedActivity();
+		assertEquals(HomeAdsActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals("http://www.citysite.example/", ad.getStringExtra("url"));
+		hub.findViewById(R.id.traffic_firstlist_taxilinear).performClick();
+		assertEquals(TaxiActivity.class.getName(), next(hub));
+		hub.findViewById(R.id.traffic_firstlist_longbuslinear).performClick();
+		assertEquals(LongDistanceBusActivity.class.getName(), next(hub));
+		hub.findViewById(R.id.traffic_firstlist_buslinear).performClick();
+		assertEquals(BusActivity.class.getName(), next(hub));
+	}
+
+	@Test
+	public void legacyTrafficMenuAndQueryMenu() throws Exception {
+		TrafficActivity t = open(TrafficActivity.class);
+		assertEquals("交通", ((TextView) t.findViewById(R.id.top_title_textview)).getText().toString());
+		tapRow(t, R.id.traffic_listview, "长途汽车");
+		assertEquals(LongDistanceBusActivity.class.getName(), next(t));
+		t.findViewById(R.id.top_title_search_ibtn).performClick();
+		Intent s = shadowOf(t).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), s.getComponent().getClassName());
+		assertEquals("15", s.getStringExtra("intent"));
+
+		TrafficActivity q = open(TrafficActivity.class, new Intent().putExtra("type", TrafficActivity.TYPE_QUERY));
+		tapRow(q, R.id.traffic_listview, "休闲娱乐");
+		Intent e = shadowOf(q).getNextStartedActivity();
+		assertEquals(EntertainmentActivity2.class.getName(), e.getComponent().getClassName());
+		assertEquals(19, e.getIntExtra("id", 0));
+		assertEquals("休闲娱乐", e.getStringExtra("title"));
+	}
+
+	@Test
+	public void busListOpensRouteDetail() throws Exception {
+		BusActivity bus = open(BusActivity.class);
+		tapRow(bus, R.id.traffic_bus_norefresh_normallistview, "火车站 - 黄骅港");
+		final Activity d = follow(bus);
+		assertEquals(BusDescribActivity.class, d.getClass());
+		waitFor(() -> texts(d).contains("火车站-渤海路-人民医院-黄骅港"));
+		assertTrue(texts(d).startsWith("1路\n火车站\n黄骅港\n06:00-20:00\n15分钟\n1元\n"));
+	}
+
+	@Test
+	public void coachListOpensScheduleAndCalls() throws Exception {
+		LongDistanceBusActivity coaches = open(LongDistanceBusActivity.class);
+		tapRow(coaches, R.id.traffic_bus_norefresh_normallistview, "黄骅-沧州");
+		final Activity d = follow(coaches);
+		assertEquals(LongDistanceBusDescribActivity.class, d.getClass());
+		waitFor(() -> texts(d).contains("黄骅-孟村-沧州"));
+		assertTrue(texts(d).contains("30分钟\n20元"));
+		d.findViewById(R.id.phoneNum).performClick();
+		Intent call = confirmCall(d);
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel:0317-5552222", call.getDataString());
+	}
+
+	@Test
+	public void unknownIntervalShowsOther() throws Exception {
+		final Activity d = open(LongDistanceBusDescribActivity.class, new Intent().putExtra("id", "506").putExtra("TITLE", "黄骅-天津"));
+		waitFor(() -> texts(d).contains("天津南站"));
+		assertTrue(texts(d).contains("其他\n45元"));
+	}
+
+	@Test
+	public void taxiRowAsksToCallAndOpensDetail() throws Exception {
+		TaxiActivity taxis = open(TaxiActivity.class);
+		tapRow(taxis, R.id.traffic_bus_norefresh_normallistview, "车牌号：冀J·T1234");
+		final Activity d = follow(taxis);
+		assertEquals("tel:13900000001", confirmCall(taxis).getDataString());
+		assertEquals(TaxiDiscribActivity.class, d.getClass());
+		waitFor(() -> texts(d).contains("黄骅出租公司"));
+		assertTrue(texts(d).contains("起步价6元\n13900000001\n冀J·T1234\n黄骅出租公司"));
+		d.findViewById(R.id.taxiNum).performClick();
+		assertEquals("tel:13900000001", confirmCall(d).getDataString());
+	}
+
+	@Test
+	public void savingTaxiNeedsLoginAndThenSaves() throws Exception {
+		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
+		final Activity d = open(TaxiDiscribActivity.class, new Intent().putExtra("id", "503"));
+		d.findViewById(R.id.top_title_next_ibtn).performClick();
+		assertEquals("请先登录再收藏", toast());
+		assertEquals(LoginActivity.class.getName(), next(d));
+		login("test");
+		d.findViewById(R.id.top_title_next_ibtn).performClick();
+		waitFor(() -> "收藏成功".equals(toast()));
+		d.findViewById(R.id.top_title_next_ibtn).performClick();
+		waitFor(() -> "您已经收藏过了".equals(toast()));
+	}
+
+	@Test
+	public void otherTrafficListOpensDetailAndSaves() throws Exception {
+		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
+		OtherActivity other = open(OtherActivity.class);
+		tapRow(other, R.id.traffic_bus_norefresh_normallistview, "黄骅港码头摆渡");
+		final Activity d = follow(other);
+		assertEquals(OtherDiscribActivity.class, d.getClass());
+		waitFor(() -> texts(d).contains("港口客运"));
+		assertTrue(texts(d).contains("10元\n0317-5553333\n黄骅港码头摆渡\n港口客运"));
+		d.findViewById(R.id.top_title_next_ibtn).performClick();
+		assertEquals("请先登录再收藏", toast());
+		login("test");
+		d.findViewById(R.id.top_title_next_ibtn).performClick();
+		waitFor(() -> "收藏成功".equals(toast()));
+		other.findViewById(R.id.top_title_search_ibtn).performClick();
+		assertEquals("23", shadowOf(other).getNextStartedActivity().getStringExtra("intent"));
+	}
+
+	@Test
+	public void missingRouteShowsServerError() throws Exception {
+		open(BusDescribActivity.class, new Intent().putExtra("id", "999").putExtra("TITLE", "9路"));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("信息不存在或已删除", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
