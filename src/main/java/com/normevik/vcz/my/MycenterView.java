@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.normevik.account.AccountManager;
 import com.normevik.model.GetUserInforItems;
 import com.normevik.model.LoginItems;
-import com.normevik.model.SignInItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.tools.Util;
@@ -230,6 +229,12 @@ public class MycenterView extends BaseView implements TabViewCallBack, View.OnCl
 		case R.id.top_title_back_ibtn:
 			tab.switchTab(0);
 			break;
+		case R.id.mycenter_qiandao:
+			dialog.setTitle("请稍后.....");
+			dialog.setMessage("签到中.....");
+			dialog.show();
+			new DoSignIn().doScene(this);
+			break;
 		}
 			
 	}
@@ -259,7 +264,7 @@ public class MycenterView extends BaseView implements TabViewCallBack, View.OnCl
 			if ( -2 == netType ) {
 				Toast.makeText(context, "请检查网络设置", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, SignInItems.information, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, backInfo, Toast.LENGTH_SHORT).show();
 			}		
 		}
 		// When the profile request fails, the last cached nickname and avatar from AccountManager

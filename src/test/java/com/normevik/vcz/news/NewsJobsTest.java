@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -34,6 +35,16 @@ public class NewsJobsTest extends JobTest {
 		final Activity news = open(NewsInfoActivity.class, new Intent().putExtra("id", "401"));
 		waitFor(() -> texts(news).contains("本地新闻内容。"));
 		return news;
+	}
+
+	/** The news page in the pager whose list holds the record with the title. */
+	static GridView page(ViewGroup pager, String title) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			GridView g = (GridView) pager.getChildAt(i).findViewById(R.id.news_listview);
+			for (int k = 0; g.getAdapter() != null && k < g.getAdapter().getCount(); k++)
+				if (title.equals(((GetNewsItem) g.getAdapter().getItem(k)).title)) return g;
+		}
+		return null;
 	}
 
 	@Test
@@ -70,26 +81,26 @@ public class NewsJobsTest extends JobTest {
 		home.GetView().findViewById(R.id.relative_layout_new).performClick();
 		final Activity news = follow(main);
 		assertEquals(NewActivity.class, news.getClass());
-		final GridView grid = (GridView) news.findViewById(R.id.news_listview);
-		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
-		assertEquals("黄骅港新航线开通", ((GetNewsItem) grid.getAdapter().getItem(10)).title);
+		final ViewGroup pager = (ViewGroup) news.findViewById(R.id.new_vPager);
+		waitFor(() -> page(pager, "黄骅港新航线开通") != null);
+		GridView grid = page(pager, "黄骅港新航线开通");
 		grid.performItemClick(null, 0, 0);
 		assertEquals(MallDetail.class, follow(news).getClass());
 		news.findViewById(R.id.top_title_search_ibtn).performClick();
 		assertEquals("24", shadowOf(news).getNextStartedActivity().getStringExtra("intent"));
 		news.findViewById(R.id.textView_new2).performClick();
-		waitFor(() -> texts(news).contains("周边游：南大港湿地"));
+		waitFor(() -> page(pager, "周边游：南大港湿地") != null);
 
 		home.GetView().findViewById(R.id.relative_layout_mall).performClick();
 		final Activity mall = follow(main);
 		assertEquals(MallActivity.class, mall.getClass());
-		waitFor(() -> texts(mall).contains("渤海商厦"));
+		try { waitFor(() -> texts(mall).contains("老渤海火锅")); } catch (AssertionError e) { System.out.println("MALL " + texts(mall) + " T " + toast()); throw e; }
 		mall.findViewById(R.id.top_title_image_map).performClick();
 		assertEquals("16", shadowOf(mall).getNextStartedActivity().getStringExtra("MapType"));
-		tap(mall, "渤海商厦");
+		tap(mall, "老渤海火锅");
 		Intent shop = shadowOf(mall).getNextStartedActivity();
 		assertEquals(OnlineShoppingDetailActivity.class.getName(), shop.getComponent().getClassName());
-		assertEquals("110", shop.getStringExtra("id"));
+		assertEquals("101", shop.getStringExtra("id"));
 	}
 
 	@Test

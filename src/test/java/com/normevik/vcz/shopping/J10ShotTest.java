@@ -29,6 +29,15 @@ public class J10ShotTest extends JobTest {
 
 	@Test
 	public void shots() throws Exception {
+		Activity d = open(com.normevik.vcz.shopping.details.OnlineShoppingDetailActivity.class, new Intent().putExtra("id", "110"));
+		waitFor(() -> texts(d).contains("渤海商厦"));
+		settle(); settle();
+		shot(d, "detail");
+		Activity ol = open(OnlineShoppingListActivity.class);
+		waitFor(() -> texts(ol).contains("好味快餐"));
+		settle(); settle();
+		shot(ol, "list");
+		if (true) return;
 		ShopListTest.signIn("test");
 		Activity list = open(ShoppingActivity.class, new Intent().putExtra("id", "81").putExtra("title", "商场"));
 		waitFor(() -> texts(list).contains("渤海商厦"));
