@@ -109,12 +109,12 @@ public class MyAnnounceActivity extends BaseActivity implements LoadingListener,
 		{
 			arrayList.clear();
 		}
-		// The order here, job applications, job offers, rentals, second-hand and house buying,
-		// fixes which row shows which count.
-		arrayList.add(items.appleJob);
+		// The order here, job offers, rentals, second-hand, job applications and house buying,
+		// fixes which row shows which count; it follows MyAnnounceSecPublicActivity's types.
 		arrayList.add(items.inviteJob);
 		arrayList.add(items.rent);
 		arrayList.add(items.second);
+		arrayList.add(items.appleJob);
 		arrayList.add(items.houseBuy);
 		adapter.setFavNum(arrayList);
 	}

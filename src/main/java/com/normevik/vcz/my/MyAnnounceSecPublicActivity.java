@@ -70,6 +70,9 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 	SecondHandAdapter secondAdapter;
 	BuildingAdapter buildingAdapter;
 	ApplayJobAdapter jobAdapter2;
+	/** Shows the posts of this type with 修改/删除 buttons; posts is the list of this type. */
+	FollowAnnounceAdapter announceAdapter;
+	ArrayList<?> posts;
 	/**
 	 * When true, scrolling no longer requests pages. OnSuccess always sets it, so after any
 	 * successful load only refresh, retry or request 100 enable paging again.
@@ -79,7 +82,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 	int tempCount;
 	/**
 	 * Taken from the "type" string extra; stays 0 when the extra is missing or empty. A value
-	 * outside 0..3 leaves every list and adapter null.
+	 * outside 0..3 fails in SetType.
 	 */
 	int type; // 0表示我的招聘 ， 1表示我的楼房出租 ， 2表示我的转让 ，3表示我的求职
     LoadingHelper helper;
@@ -192,8 +195,34 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 				isfinish=true;
 				listView.removeFooterView(footView);
 			}
-			
+			announceAdapter.Clear();
+			announceAdapter.setData(announceItems());
 		}
+
+	/** The loaded posts as FollowAnnounceAdapter rows; cate_id is what its titles and the edit screens read. */
+	private ArrayList<MyAnnounceItem> announceItems() {
+		ArrayList<MyAnnounceItem> items = new ArrayList<MyAnnounceItem>();
+		for (Object o : posts) {
+			MyAnnounceItem item = new MyAnnounceItem();
+			if (o instanceof RecruitListDto) {
+				RecruitListDto p = (RecruitListDto) o;
+				item.id = "" + p.id; item.title = p.title; item.salary = p.salary; item.cate_id = "2";
+			} else if (o instanceof BuildListDto) {
+				BuildListDto p = (BuildListDto) o;
+				item.id = "" + p.id; item.title = p.title; item.info = p.content; item.picUrl = p.thumbnail;
+				item.cate_id = p.typeId == 70 ? "1" : "2";
+			} else if (o instanceof SecondhandListDto) {
+				SecondhandListDto p = (SecondhandListDto) o;
+				item.id = "" + p.id; item.title = p.title; item.info = p.new_old; item.picUrl = p.thumbnail;
+				item.cate_id = p.typeId == 72 ? "3" : "4";
+			} else {
+				ApplyJobListDto p = (ApplyJobListDto) o;
+				item.id = "" + p.id; item.title = p.title; item.salary = p.salary; item.cate_id = "3";
+			}
+			items.add(item);
+		}
+		return items;
+	}
 		
 		
 		
@@ -262,6 +291,16 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 			jobAdapter2 = new ApplayJobAdapter(this, jobList);
 			listView.setAdapter(jobAdapter2);
 		}
+		// FollowAnnounceAdapter's kinds: 2 recruiting, 1 building, 4 second-hand, 3 job seeking.
+		posts = type == 0 ? recruitList : type == 1 ? buildList : type == 2 ? secondList : jobList;
+		announceAdapter = new FollowAnnounceAdapter(this, new int[] { 2, 1, 4, 3 }[type]) {
+			@Override
+			public void OnSuccess(Object data, NetSceneBase netScene) {
+				posts.remove(index);
+				super.OnSuccess(data, netScene);
+			}
+		};
+		listView.setAdapter(announceAdapter);
 		// SetListview also runs in init, so the listeners are set twice; the second call replaces
 		// the first.
 		SetListview();

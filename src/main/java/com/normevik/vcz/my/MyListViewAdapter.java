@@ -48,8 +48,8 @@ public class MyListViewAdapter extends BaseAdapter
 			rows = new String[] { "求职招聘", "楼房租赁", "二手同城", "楼房买卖" };
 			break;
 		case 19:
-			// Same order as the counts MyAnnounceActivity passes to setFavNum.
-			rows = new String[] { "我的求职", "我的招聘", "我的楼房出租", "我的二手同城", "我的楼房买卖" };
+			// MyAnnounceSecPublicActivity's types 0-3, also the order of MyAnnounceActivity's counts.
+			rows = new String[] { "我的招聘", "我的楼房出租", "我的二手同城", "我的求职" };
 			break;
 		}
 		titles.addAll(Arrays.asList(rows));

@@ -1,11 +1,15 @@
 package com.normevik.vcz.my;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.normevik.account.AccountManager;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.ui.view.LoadingHelper;
@@ -14,7 +18,8 @@ import com.normevik.vcz.BaseActivity;
 import com.normevik.vcz.R;
 
 /**
- * Detail of one order (extra "id"): its summary above the list of its items.
+ * Detail of one order (extra "id"): its summary above the list of its items, and deleting it,
+ * which returns RESULT_OK so the order list reloads.
  */
 public class MyOrderDetailActivity extends BaseActivity implements OnSceneCallBack, LoadingListener {
 	ListView listView;
@@ -39,6 +44,19 @@ public class MyOrderDetailActivity extends BaseActivity implements OnSceneCallBa
 		listView.addHeaderView(infoView);
 		helper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
 		helper.SetListener(this);
+		findViewById(R.id.my_order_detail_delete).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new AlertDialog.Builder(MyOrderDetailActivity.this).setTitle("删除提示").setMessage("是否删除?")
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								new DoDeleteOrderScenes().doScene(MyOrderDetailActivity.this, getIntent().getStringExtra("id"),
+										AccountManager.getInstance().getUserid());
+							}
+						}).setNegativeButton("取消", null).show();
+			}
+		});
 		getdata();
 	}
 
@@ -54,11 +72,21 @@ public class MyOrderDetailActivity extends BaseActivity implements OnSceneCallBa
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		if (netScene instanceof DoDeleteOrderScenes) {
+			Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		if (netScene instanceof DoDeleteOrderScenes) {
+			Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
+			setResult(RESULT_OK);
+			finish();
+			return;
+		}
 		helper.Hide();
 		OrderDetailViewModel item = ((OrderDetailViewModels) data).item;
 		infoView.setText(item.onlineShopName + "  " + item.orderStatus

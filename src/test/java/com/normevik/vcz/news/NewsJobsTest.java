@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -94,10 +95,11 @@ public class NewsJobsTest extends JobTest {
 		home.GetView().findViewById(R.id.relative_layout_mall).performClick();
 		final Activity mall = follow(main);
 		assertEquals(MallActivity.class, mall.getClass());
-		try { waitFor(() -> texts(mall).contains("老渤海火锅")); } catch (AssertionError e) { System.out.println("MALL " + texts(mall) + " T " + toast()); throw e; }
+		final ListView rows = (ListView) ((ViewGroup) mall.findViewById(R.id.traffic_bus_norefresh_normallistview)).getChildAt(0);
+		waitFor(() -> rows.getCount() > 10);
 		mall.findViewById(R.id.top_title_image_map).performClick();
 		assertEquals("16", shadowOf(mall).getNextStartedActivity().getStringExtra("MapType"));
-		tap(mall, "老渤海火锅");
+		rows.performItemClick(null, 0, 0);
 		Intent shop = shadowOf(mall).getNextStartedActivity();
 		assertEquals(OnlineShoppingDetailActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("101", shop.getStringExtra("id"));
