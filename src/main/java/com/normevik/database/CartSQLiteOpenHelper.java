@@ -124,10 +124,10 @@ public class CartSQLiteOpenHelper extends SQLiteOpenHelper
 	public int deleteProduct(ProductDetailViewModel productVM){
 
 		int i = 0;
-		SQLiteDatabase db = getWritableDatabase();
 		// Zeroing the count first lowers the shop total by the product's count before the row is
 		// removed.
 		updateProduct(productVM, 0);
+		SQLiteDatabase db = getWritableDatabase();
 		String whereClause = CartDatabaseConst.PRODUCT_ID+" = ?";
 		String[] whereArgs = new String[]{productVM.id};
 		i = db.delete(CartDatabaseConst.TABLE_PRODUCT, whereClause, whereArgs);

@@ -31,6 +31,11 @@ public class PictureViewActivity extends FragmentActivity{
 	 */
     private void initViews() {
     	picItem = this.getIntent().getStringArrayListExtra("pic");
+    	// Most detail screens pass their one picture as a String "pic" (or none at all).
+    	if (picItem == null) {
+    		picItem = new ArrayList<String>();
+    		if (getIntent().getStringExtra("pic") != null) picItem.add(getIntent().getStringExtra("pic"));
+    	}
     	gallery = (PicGallery)findViewById(R.id.pic_gallery);
     	gallery.setOnSingleClick(new PicGalleryInterface() {
     		public void PicOnclick() {

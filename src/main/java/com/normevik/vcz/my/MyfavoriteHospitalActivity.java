@@ -72,10 +72,7 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 		textView_title.setText("银行");
 		downListView = (PullDownListView) findViewById(R.id.my_hotel_pullDownListView);
 		downListView.setRefreshListioner(this);
-		// This assignment is overwritten on the next line, so the list used is the one found by
-		// its own id.
 		listview = downListView.mListView;
-		listview = (ListView) findViewById(R.id.myfavorite_hotel_listview);
 		helper = new LoadingHelper(this, findViewById(R.id.prompt_linear));
 		helper.SetListener(this);
 	}

@@ -189,7 +189,8 @@ public class EntertainmentJobsTest extends JobTest {
 		assertTrue(texts(d).contains("黄骅市渤海路1号"));
 
 		d.findViewById(R.id.viewFlow).performClick();
-		assertTrue(next(d, PictureViewActivity.class).getStringExtra("pic").endsWith(".png"));
+		PictureViewActivity viewer = open(PictureViewActivity.class, next(d, PictureViewActivity.class));
+		assertEquals(1, ((android.widget.Gallery) viewer.findViewById(R.id.pic_gallery)).getAdapter().getCount());
 		d.findViewById(R.id.relativelayout_remark).performClick();
 		Intent r = next(d, RemarkActivity.class);
 		assertEquals(104, r.getIntExtra("ID", 0));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.JobTest;
+import com.normevik.picture.flow.PictureViewActivity;
 import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
@@ -106,6 +107,12 @@ public class ShopListTest extends JobTest {
 		Intent map = next(d);
 		assertEquals(WhhMapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("渤海商厦", map.getStringExtra("titleInfo"));
+		d.findViewById(R.id.onlineshop_store_detail_sharebtn).performClick();
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.share_window_layout_msg_btn).performClick();
+		Intent sms = next(d);
+		assertEquals(Intent.ACTION_VIEW, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").contains("诚信经营"));
 
 		((View) byText(d.getWindow().getDecorView(), "保温杯").getParent()).performClick();
 		Activity product = follow(d);
@@ -142,6 +149,14 @@ public class ShopListTest extends JobTest {
 		assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
 		assertEquals(110, remark.getIntExtra("ID", 0));
 		assertFalse(remark.getBooleanExtra("showStar", true));
+
+		c.findViewById(R.id.top_title_linear).performClick();
+		Intent map = next(c);
+		assertEquals(WhhMapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("8", map.getStringExtra("typeInfo"));
+		assertEquals("110", map.getStringExtra("idInfo"));
+		c.findViewById(R.id.viewFlow).performClick();
+		assertEquals(PictureViewActivity.class.getName(), next(c).getComponent().getClassName());
 
 		c.findViewById(R.id.theme_phone).performClick();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("0317-5550000"));
