@@ -57,10 +57,11 @@ public class BackendServer {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "stubs/backend/test-cert.p12"));
 		try { ks.load(in, pass.toCharArray()); } finally { in.close(); }
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(ks, pass.toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS");
+		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's TLS, also where Robolectric installs Conscrypt first
 		ssl.init(kmf.getKeyManagers(), null, null);
+		ssl.createSSLEngine(); // sets up the JDK's TLS classes now, before Robolectric puts Conscrypt first
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", BackendServer::handle);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -37,9 +38,13 @@ public class AppStart {
 		System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
 	}
 
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
 	@Test
 	public void start() throws Exception {
-		BackendServer.start();
 		String[] args = System.getProperty("start.args", "").isEmpty() ? new String[0] : System.getProperty("start.args").split("\n");
 		String name = args.length > 0 ? args[0] : "com.normevik.vcz.SplashActivity";
 		Intent intent = new Intent().setClassName("com.normevik.vcz", name);

@@ -203,25 +203,32 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 	private ArrayList<MyAnnounceItem> announceItems() {
 		ArrayList<MyAnnounceItem> items = new ArrayList<MyAnnounceItem>();
 		for (Object o : posts) {
-			MyAnnounceItem item = new MyAnnounceItem();
 			if (o instanceof RecruitListDto) {
 				RecruitListDto p = (RecruitListDto) o;
-				item.id = "" + p.id; item.title = p.title; item.salary = p.salary; item.cate_id = "2";
+				items.add(announceItem(p.id, p.title, null, p.salary, null, "2"));
 			} else if (o instanceof BuildListDto) {
 				BuildListDto p = (BuildListDto) o;
-				item.id = "" + p.id; item.title = p.title; item.info = p.content; item.picUrl = p.thumbnail;
-				item.cate_id = p.typeId == 70 ? "1" : "2";
+				items.add(announceItem(p.id, p.title, p.content, null, p.thumbnail, p.typeId == 70 ? "1" : "2"));
 			} else if (o instanceof SecondhandListDto) {
 				SecondhandListDto p = (SecondhandListDto) o;
-				item.id = "" + p.id; item.title = p.title; item.info = p.new_old; item.picUrl = p.thumbnail;
-				item.cate_id = p.typeId == 72 ? "3" : "4";
+				items.add(announceItem(p.id, p.title, p.new_old, null, p.thumbnail, p.typeId == 72 ? "3" : "4"));
 			} else {
 				ApplyJobListDto p = (ApplyJobListDto) o;
-				item.id = "" + p.id; item.title = p.title; item.salary = p.salary; item.cate_id = "3";
+				items.add(announceItem(p.id, p.title, null, p.salary, null, "3"));
 			}
-			items.add(item);
 		}
 		return items;
+	}
+
+	private static MyAnnounceItem announceItem(int id, String title, String info, String salary, String picUrl, String cate_id) {
+		MyAnnounceItem item = new MyAnnounceItem();
+		item.id = "" + id;
+		item.title = title;
+		item.info = info;
+		item.salary = salary;
+		item.picUrl = picUrl;
+		item.cate_id = cate_id;
+		return item;
 	}
 		
 		

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.normevik.JobTest;
@@ -70,9 +69,7 @@ public class LoginTest extends JobTest {
 		myTabShows(main, "qq_STUBQQOPENID0001");
 	}
 
-	/** Conscrypt off: with it installed the JDK's TLS in the backend's :443 fails to initialise. */
 	@Test
-	@ConscryptMode(ConscryptMode.Mode.OFF)
 	public void weChatLoginThroughEntryActivity() throws Exception {
 		MainActivity main = MyCenterTest.openMain();
 		LoginActivity login = loginFromMain(main);

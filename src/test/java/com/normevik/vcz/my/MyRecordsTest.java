@@ -81,21 +81,23 @@ public class MyRecordsTest extends JobTest {
 		return null;
 	}
 
-	/** Taps the list row showing the text, once it shows. */
-	static void tapRow(Activity a, String text) throws Exception {
+	/** The list row showing the text, once it shows. */
+	static View row(Activity a, String text) throws Exception {
 		shows(a, text);
 		View v = find(a.getWindow().getDecorView(), text);
 		while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+		return v;
+	}
+
+	static void tapRow(Activity a, String text) throws Exception {
+		View v = row(a, text);
 		ListView list = (ListView) v.getParent();
 		list.performItemClick(v, list.getPositionForView(v), 0);
 	}
 
 	/** Presses the button with the given text in the list row showing the text. */
 	static void rowButton(Activity a, String row, String button) throws Exception {
-		shows(a, row);
-		View v = find(a.getWindow().getDecorView(), row);
-		while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-		find(v, button).performClick();
+		find(row(a, row), button).performClick();
 	}
 
 	static Activity follow(Activity from, Class<?> expected) throws Exception {
