@@ -23,6 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,18 +52,25 @@ public class BackendServer {
 	public static synchronized void start() throws Exception {
 		if (http != null) return;
 		reset();
-		pool = Executors.newCachedThreadPool();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		String pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit");
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "stubs/backend/test-cert.p12"));
 		try { ks.load(in, pass.toCharArray()); } finally { in.close(); }
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(ks, pass.toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's TLS, also where Robolectric installs Conscrypt first
-		ssl.init(kmf.getKeyManagers(), null, null);
-		ssl.createSSLEngine(); // sets up the JDK's TLS classes now, before Robolectric puts Conscrypt first
+		// The JDK's TLS, set up while Robolectric's Conscrypt (whose EC parameters it can't use) is set aside.
+		Provider conscrypt = Security.getProvider("Conscrypt");
+		Security.removeProvider("Conscrypt");
+		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+		try {
+			ssl.init(kmf.getKeyManagers(), null, null);
+			ssl.createSSLEngine();
+		} finally {
+			if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
+		}
+		pool = Executors.newCachedThreadPool();
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer s : new HttpServer[] { http, https }) {
 			s.createContext("/", BackendServer::handle);
