@@ -1,6 +1,5 @@
 package com.normevik.vcz.announce;
 
-import static com.normevik.vcz.market.MarketJobsTest.loginTest;
 import static com.normevik.vcz.market.MarketJobsTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,7 +108,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void jobOfferIsCheckedPublishedAndListed() throws Exception {
-		loginTest();
+		login("test");
 		Activity a = form(0, 0);
 		assertEquals(AnnounceJobActivity.class, a.getClass());
 		tap(a, R.id.announce_invite_send, "请输入标题!");
@@ -132,7 +131,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void jobApplicationIsCheckedPublishedAndListed() throws Exception {
-		loginTest();
+		login("test");
 		Activity a = form(0, 1);
 		assertEquals(1, a.getIntent().getIntExtra("type", -1));
 		fill(a, APPLY, "求职会计", "持证上岗", "孙八", "13900002222", "123", "sun@example", "26岁~35岁", "白班");
@@ -156,7 +155,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void rentOfferChecksFieldsAndUploadsItsPicturesBeforePosting() throws Exception {
-		loginTest();
+		login("test");
 		Activity a = form(1, 0);
 		assertEquals(AnnounceRentActivity.class, a.getClass());
 		tap(a, R.id.announce_invite_send, "请输入标题!");
@@ -181,7 +180,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void wantedPropertyHidesThePictureRowAndPostsWithoutPictures() throws Exception {
-		loginTest();
+		login("test");
 		Activity a = form(3, 1);
 		assertEquals(View.GONE, a.findViewById(R.id.announce_rent_image_linear).getVisibility());
 		fill(a, RENT, "求购学区房", "80", "13900004444", "市区", "两室以上", "", "", "");
@@ -192,7 +191,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void secondHandPostUploadsEachPictureThenPosts() throws Exception {
-		loginTest();
+		login("test");
 		Activity a = form(2, 0);
 		assertEquals(AnnounceSecondActivity.class, a.getClass());
 		fill(a, SECOND, "转让电脑桌", "80", "周九", "13900005555", "渤海路", "", "八成新");
@@ -227,7 +226,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void ownApplicationIsLoadedCheckedAndSavedBack() throws Exception {
-		loginTest();
+		login("test");
 		Activity a = detail(AppleyJobChnageActivity.class, change("702", "3"), "求职兼职家教");
 		fill(a, new int[] { R.id.announce_appley_title, R.id.announce_appley_qq }, "求职家教老师", "12");
 		tap(a, R.id.top_title_next_ibtn, "请输入正确QQ号码!");
@@ -243,7 +242,7 @@ public class AnnounceJobsTest extends JobTest {
 		Activity a = detail(InviteJobChangeActivity.class, change("651", "2"), "老渤海火锅");
 		a.findViewById(R.id.top_title_next_ibtn).performClick();
 		waitFor(() -> "更新失败!".equals(toast()));
-		loginTest();
+		login("test");
 		a = detail(InviteJobChangeActivity.class, change("651", "2"), "老渤海火锅");
 		fill(a, new int[] { R.id.announce_invite_title, R.id.announce_invite_company }, "招聘传菜员", "新渤海火锅");
 		a.findViewById(R.id.top_title_next_ibtn).performClick();
@@ -254,7 +253,7 @@ public class AnnounceJobsTest extends JobTest {
 
 	@Test
 	public void ownSecondHandPostKeepsItsPictureAddsANewOneAndSavesBack() throws Exception {
-		loginTest();
+		login("test");
 		final Activity a = detail(SecondChangeActivity.class, change("751", "3"), "转让自行车");
 		final ViewGroup first = (ViewGroup) ((ViewGroup) a.findViewById(R.id.announce_sec_linelayout_parent)).getChildAt(0);
 		waitFor(() -> ((ImageView) first.getChildAt(0)).getDrawable() != null);

@@ -5,7 +5,6 @@ import static com.normevik.vcz.community.CommunityHomeTest.scrollToEnd;
 import static com.normevik.vcz.community.CommunityHomeTest.tile;
 import static com.normevik.vcz.community.CommunityJoinTest.clickRow;
 import static com.normevik.vcz.community.CommunityJoinTest.records;
-import static com.normevik.vcz.community.CommunityJoinTest.signIn;
 import static com.normevik.vcz.community.CommunityJoinTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +35,7 @@ public class CommunityForumActTest extends JobTest {
 
 	@Test
 	public void forumTopicShowsRepliesAndTakesReply() throws Exception {
-		signIn("test");
+		login("test");
 		Activity list = open(CommunityForumList.class, new Intent().putExtra("title", "社区论坛"));
 		waitFor(() -> texts(list).contains("小区停车位怎么申请？"));
 		assertTrue(texts(list).contains("周末有人一起打球吗？"));
@@ -70,7 +69,7 @@ public class CommunityForumActTest extends JobTest {
 
 	@Test
 	public void forumPlusPublishesTopic() throws Exception {
-		signIn("test");
+		login("test");
 		Activity list = open(CommunityForumList.class, new Intent().putExtra("title", "社区论坛"));
 		list.findViewById(R.id.top_title_next_ibtn).performClick();
 		Activity say = follow(list);
@@ -95,7 +94,7 @@ public class CommunityForumActTest extends JobTest {
 
 	@Test
 	public void activitySignUpAndCancelUpdateCountAndButton() throws Exception {
-		signIn("test");
+		login("test");
 		Activity list = tile(home(), R.id.community_act, "小区活动");
 		waitFor(() -> texts(list).contains("亲子手工课"));
 		assertTrue(texts(list).contains("小区活动"));

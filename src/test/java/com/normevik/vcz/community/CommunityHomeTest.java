@@ -4,7 +4,6 @@ import static com.normevik.vcz.community.CommunityJoinTest.clickRow;
 import static com.normevik.vcz.community.CommunityJoinTest.listIn;
 import static com.normevik.vcz.community.CommunityJoinTest.next;
 import static com.normevik.vcz.community.CommunityJoinTest.records;
-import static com.normevik.vcz.community.CommunityJoinTest.signIn;
 import static com.normevik.vcz.community.CommunityJoinTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +67,7 @@ public class CommunityHomeTest extends JobTest {
 
 	@Test
 	public void homeTilesOpenTheirScreens() throws Exception {
-		signIn("test");
+		login("test");
 		CommunityHome home = home();
 		assertTrue(texts(home).contains("我的社区"));
 		assertEquals(CommunityAnnouncement.class, tile(home, R.id.community_forum, "小区公告").getClass());
@@ -80,7 +79,7 @@ public class CommunityHomeTest extends JobTest {
 
 	@Test
 	public void homeShowsServerRefusal() throws Exception {
-		signIn("test");
+		login("test");
 		AccountManager.getInstance().setCommunityid("99");
 		open(CommunityHome.class, new Intent());
 		waitFor(() -> "信息不存在或已删除".equals(toast()));
@@ -88,7 +87,7 @@ public class CommunityHomeTest extends JobTest {
 
 	@Test
 	public void announcementsPageUntilNoMoreAndOpenFromPush() throws Exception {
-		signIn("test");
+		login("test");
 		Activity a = tile(home(), R.id.community_forum, "小区公告");
 		waitFor(() -> texts(a).contains("物业费缴纳通知。"));
 		String t = texts(a);
@@ -109,14 +108,14 @@ public class CommunityHomeTest extends JobTest {
 
 	@Test
 	public void announcementsOfNoCommunityShowEmptyPrompt() throws Exception {
-		signIn("lisi");
+		login("lisi");
 		Activity a = open(CommunityAnnouncement.class, new Intent());
 		waitFor(() -> texts(a).contains("当前暂无数据！"));
 	}
 
 	@Test
 	public void repairReportAndFeedbackAreSent() throws Exception {
-		signIn("test");
+		login("test");
 		CommunityHome home = home();
 		Activity say = tile(home, R.id.community_guarantee, "物业保修");
 		assertTrue(texts(say).contains("报修电话:0317-5551111"));
@@ -152,7 +151,7 @@ public class CommunityHomeTest extends JobTest {
 
 	@Test
 	public void estateCallsAndMapsOnceLoaded() throws Exception {
-		signIn("test");
+		login("test");
 		CommunityHome home = home();
 		Activity estate = tile(home, R.id.community_estate, "物业介绍");
 		waitFor(() -> texts(estate).contains("联系电话:0317-5551111"));
@@ -172,7 +171,7 @@ public class CommunityHomeTest extends JobTest {
 
 	@Test
 	public void estateShowsServerRefusalAndDoesNotCallWithoutPhone() throws Exception {
-		signIn("test");
+		login("test");
 		AccountManager.getInstance().setCommunityid("99");
 		Activity estate = open(CommunityEstate.class, new Intent());
 		waitFor(() -> "信息不存在或已删除".equals(toast()));
@@ -183,7 +182,7 @@ public class CommunityHomeTest extends JobTest {
 	@Test
 	@Config(qualifiers = "w320dp-h260dp")
 	public void shopListsSectionsPinsHeaderAndOpensShop() throws Exception {
-		signIn("test");
+		login("test");
 		Activity shop = tile(home(), R.id.community_store, "社区反馈");
 		PinnedSectionListView lv = (PinnedSectionListView) shop.findViewById(R.id.ps_lv);
 		waitFor(() -> lv.getAdapter().getCount() == 6);

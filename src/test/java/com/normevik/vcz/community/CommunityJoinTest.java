@@ -22,14 +22,12 @@ import java.util.Set;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.normevik.JobTest;
 import com.normevik.account.AccountManager;
-import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
 import com.normevik.vcz.my.BindPhoneActivity;
@@ -50,12 +48,6 @@ public class CommunityJoinTest extends JobTest {
 
 	static void clickRow(ListView lv, int pos) {
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
-	}
-
-	/** Logs in as the app does, with MainActivity (whose tab label the login screen sets) behind. */
-	static void signIn(String name) throws Exception {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
-		login(name);
 	}
 
 	static Intent next(Activity a) {
@@ -107,7 +99,7 @@ public class CommunityJoinTest extends JobTest {
 
 	@Test
 	public void joinWithoutBoundPhoneOpensBindPhone() throws Exception {
-		signIn("lisi");
+		login("lisi");
 		Activity detail = open(CommunityDetail.class, new Intent().putExtra("id", "1").putExtra("name", "渤海花园"));
 		detail.findViewById(R.id.btn_join).performClick();
 		Intent bind = next(detail);
@@ -117,7 +109,7 @@ public class CommunityJoinTest extends JobTest {
 
 	@Test
 	public void joinPicksBuildingTagsPushAndReturnsToHome() throws Exception {
-		signIn("lisi");
+		login("lisi");
 		AccountManager.getInstance().setIsPhoneConfirmed(true);
 		ActivityController<CommunityList> c = Robolectric.buildActivity(CommunityList.class, new Intent()).setup();
 		CommunityList list = c.get();
@@ -168,7 +160,7 @@ public class CommunityJoinTest extends JobTest {
 
 	@Test
 	public void joinChecksFieldsAndShowsServerRefusal() throws Exception {
-		signIn("lisi");
+		login("lisi");
 		CommunityJoin join = open(CommunityJoin.class, new Intent().putExtra("id", "2").putExtra("title", "港城家园"));
 		waitFor(() -> ReflectionHelpers.getField(join, "arrayBuildInfo") != null);
 		join.findViewById(R.id.btn_ok).performClick();

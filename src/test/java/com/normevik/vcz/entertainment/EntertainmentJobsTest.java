@@ -15,10 +15,8 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
@@ -26,7 +24,6 @@ import backend.BackendServer;
 import com.normevik.JobTest;
 import com.normevik.btlistview.PullDownListView;
 import com.normevik.picture.flow.PictureViewActivity;
-import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.entertainment.ktv.KTVActivity;
 import com.normevik.vcz.entertainment.ktv.details.KTVDescribActivity;
@@ -85,12 +82,6 @@ public class EntertainmentJobsTest extends JobTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** Logs in as test; LoginActivity writes to MainActivity's tab label, which exists in the app. */
-	public static void logIn() throws Exception {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
-		login("test");
 	}
 
 	static EntertainmentView page(EntertainmentActivity2 a, int i) {
@@ -210,7 +201,7 @@ public class EntertainmentJobsTest extends JobTest {
 		assertEquals("请先登录再收藏", toast());
 		next(d, LoginActivity.class);
 
-		logIn();
+		login("test");
 		d.findViewById(R.id.theme_book_btn).performClick();
 		Intent b = next(d, BookActivity.class);
 		assertEquals(104, b.getIntExtra("ID", 0));
@@ -238,7 +229,7 @@ public class EntertainmentJobsTest extends JobTest {
 
 	@Test
 	public void barListToDetailAndBooking() throws Exception {
-		logIn();
+		login("test");
 		WineActivity w = open(WineActivity.class);
 		waitFor(() -> rows(list(w)).contains("海风酒吧"));
 		list(w).performItemClick(null, 1, 0);
@@ -253,7 +244,7 @@ public class EntertainmentJobsTest extends JobTest {
 
 	@Test
 	public void otherEntertainmentListToDetailAndFavourite() throws Exception {
-		logIn();
+		login("test");
 		OtherActivity o = open(OtherActivity.class);
 		waitFor(() -> rows(list(o)).contains("星光台球俱乐部"));
 		list(o).performItemClick(null, 1, 0);

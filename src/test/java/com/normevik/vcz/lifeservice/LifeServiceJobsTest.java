@@ -2,7 +2,6 @@ package com.normevik.vcz.lifeservice;
 
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.count;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.list;
-import static com.normevik.vcz.entertainment.EntertainmentJobsTest.logIn;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.next;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.pull;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.rows;
@@ -62,7 +61,7 @@ public class LifeServiceJobsTest extends JobTest {
 
 	@Test
 	public void postDetailReviewsMapAndBooking() throws Exception {
-		logIn();
+		login("test");
 		PostActivity p = open(PostActivity.class, new Intent().putExtra("id", "9").putExtra("title", "快递"));
 		Activity d = detail(p, "美丽佳人");
 		assertEquals(PostDescribActivity.class, d.getClass());
@@ -79,7 +78,7 @@ public class LifeServiceJobsTest extends JobTest {
 
 	@Test
 	public void bankListToDetailAndBooking() throws Exception {
-		logIn();
+		login("test");
 		Activity d = detail(open(HospitalActivity.class), "黄骅市人民医院");
 		assertTrue(texts(d).contains("银行"));
 		d.findViewById(R.id.theme_book_btn).performClick();
@@ -88,7 +87,7 @@ public class LifeServiceJobsTest extends JobTest {
 
 	@Test
 	public void otherServicesListToDetailAndBooking() throws Exception {
-		logIn();
+		login("test");
 		Activity d = detail(open(OtherActivity.class), "信誉家电维修");
 		d.findViewById(R.id.theme_book_btn).performClick();
 		Intent b = next(d, BookActivity.class);

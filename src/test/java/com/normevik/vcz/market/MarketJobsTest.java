@@ -43,12 +43,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /** Market hub, lease lists, detail screens (share, phone, pictures) and the legacy detail screens. */
 public class MarketJobsTest extends JobTest {
-	/** Logs in as in the app, where MainActivity (and its title view) is already up. */
-	public static void loginTest() throws Exception {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
-		login("test");
-	}
-
 	public static <T extends View> List<T> all(View v, Class<T> c, List<T> out) {
 		if (c.isInstance(v)) out.add(c.cast(v));
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), c, out);
@@ -154,7 +148,7 @@ public class MarketJobsTest extends JobTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(LoginActivity.class.getName(), shadowOf(lease).getNextStartedActivity().getComponent().getClassName());
-		loginTest();
+		login("test");
 		Class<?>[] forms = { AnnounceJobActivity.class, AnnounceRentActivity.class, AnnounceSecondActivity.class, AnnounceRentActivity.class };
 		for (int t = 0; t < 4; t++) {
 			lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", t));

@@ -1,7 +1,6 @@
 package com.normevik.vcz.news;
 
 import static com.normevik.vcz.home.theme.VenueJobsTest.shareToWeChat;
-import static com.normevik.vcz.home.theme.VenueJobsTest.signIn;
 import static com.normevik.vcz.home.theme.VenueJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +65,7 @@ public class NewsJobsTest extends JobTest {
 		Activity news = article();
 		news.findViewById(R.id.news_favorite_layout).performClick();
 		waitFor(() -> "请先登录".equals(toast()));
-		signIn();
+		login("test");
 		news.findViewById(R.id.news_favorite_layout).performClick();
 		waitFor(() -> "收藏成功".equals(toast()));
 		news.findViewById(R.id.news_favorite_layout).performClick();

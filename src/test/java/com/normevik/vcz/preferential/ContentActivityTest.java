@@ -13,13 +13,10 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
-import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
 import com.normevik.vcz.my.LoginActivity;
@@ -29,12 +26,6 @@ import com.normevik.vcz.preferential.details.ContentActivity;
 import com.normevik.vcz.preferential.details.ContentActivity2;
 
 public class ContentActivityTest extends JobTest {
-
-	/** The login screen sets MainActivity's tab label, which is up whenever the app runs. */
-	@Before
-	public void mainBehind() {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
-	}
 
 	private static Activity content(String id, String type) throws Exception {
 		final Activity a = open(ContentActivity.class, new Intent().putExtra("id", id).putExtra("TYPE", type)

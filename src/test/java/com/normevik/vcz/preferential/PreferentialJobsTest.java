@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.JobTest;
 import com.normevik.btlistview.PullDownListView;
@@ -27,12 +24,6 @@ import com.normevik.vcz.recommand.ProductDetailViewModel;
 import com.normevik.vcz.shopping.details.OrderListActivity;
 
 public class PreferentialJobsTest extends JobTest {
-
-	/** The login screen sets MainActivity's tab label, which is up whenever the app runs. */
-	@Before
-	public void mainBehind() {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
-	}
 
 	/** The deals tab of the main screen. */
 	private MainActivity dealsTab() throws Exception {

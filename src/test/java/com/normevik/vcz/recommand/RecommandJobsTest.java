@@ -2,7 +2,6 @@ package com.normevik.vcz.recommand;
 
 import static com.normevik.vcz.home.theme.VenueJobsTest.assertPictureScreen;
 import static com.normevik.vcz.home.theme.VenueJobsTest.ok;
-import static com.normevik.vcz.home.theme.VenueJobsTest.signIn;
 import static com.normevik.vcz.home.theme.VenueJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +60,7 @@ public class RecommandJobsTest extends JobTest {
 		waitFor(() -> texts(d).contains("领取人数:0"));
 		d.findViewById(R.id.discount_detail_claim).performClick();
 		assertLoginAsked(d);
-		signIn();
+		login("test");
 		d.findViewById(R.id.discount_detail_claim).performClick();
 		waitFor(() -> "领取成功".equals(toast()));
 		assertTrue(texts(d).contains("领取人数:1"));
@@ -97,7 +96,7 @@ public class RecommandJobsTest extends JobTest {
 
 		p.findViewById(R.id.recommand_product_purchase).performClick();
 		assertLoginAsked(p);
-		signIn();
+		login("test");
 		p.findViewById(R.id.recommand_product_purchase).performClick();
 		Intent buy = next(p, OrderListActivity.class);
 		assertEquals(1, buy.getIntExtra("purchaseType", 0));

@@ -2,7 +2,6 @@ package com.normevik.vcz.shopping;
 
 import static com.normevik.vcz.shopping.ShopListTest.byText;
 import static com.normevik.vcz.shopping.ShopListTest.next;
-import static com.normevik.vcz.shopping.ShopListTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -116,7 +115,7 @@ public class CartOrderTest extends JobTest {
 
 	@Test
 	public void cartOrderIsPostedStoredAndCartCleared() throws Exception {
-		signIn("test");
+		login("test");
 		Activity cart = openCart();
 		cart.findViewById(R.id.cart_pay_now).performClick();
 		Activity order = follow(cart);
@@ -149,7 +148,7 @@ public class CartOrderTest extends JobTest {
 
 	@Test
 	public void buyNowOnlinePaymentStaysUnpaidUntilPaid() throws Exception {
-		signIn("test");
+		login("test");
 		Activity p = addToCart("206", "保温杯", 1);
 		p.findViewById(R.id.recommand_product_purchase).performClick();
 		Activity order = follow(p);
@@ -184,7 +183,7 @@ public class CartOrderTest extends JobTest {
 
 	@Test
 	public void rejectedOrderShowsFailure() throws Exception {
-		signIn("test");
+		login("test");
 		Activity cart = openCart();
 		cart.findViewById(R.id.cart_pay_now).performClick();
 		Activity order = follow(cart);

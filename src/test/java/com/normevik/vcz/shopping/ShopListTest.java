@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.JobTest;
 import com.normevik.picture.flow.PictureViewActivity;
-import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
 import com.normevik.vcz.my.LoginActivity;
@@ -48,12 +47,6 @@ public class ShopListTest extends JobTest {
 
 	static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** Logs in with MainActivity (whose tab label the login screen sets) behind, as in the app. */
-	static void signIn(String name) throws Exception {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
-		login(name);
 	}
 
 	@Test
@@ -164,7 +157,7 @@ public class ShopListTest extends JobTest {
 		settle();
 		assertEquals("tel:0317-5550000", next(c).getDataString());
 
-		signIn("test");
+		login("test");
 		c.findViewById(R.id.top_title_next_ibtn).performClick();
 		waitFor(() -> "收藏成功".equals(toast()));
 		c.findViewById(R.id.top_title_next_ibtn).performClick();

@@ -14,11 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
-import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.entertainment.EntertainmentActivity2;
 import com.normevik.vcz.home.HomeAdsActivity;
@@ -145,7 +143,6 @@ public class TrafficJobsTest extends JobTest {
 
 	@Test
 	public void savingTaxiNeedsLoginAndThenSaves() throws Exception {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
 		final Activity d = open(TaxiDiscribActivity.class, new Intent().putExtra("id", "503"));
 		d.findViewById(R.id.top_title_next_ibtn).performClick();
 		assertEquals("请先登录再收藏", toast());
@@ -159,7 +156,6 @@ public class TrafficJobsTest extends JobTest {
 
 	@Test
 	public void otherTrafficListOpensDetailAndSaves() throws Exception {
-		if (MainActivity.textView == null) MainActivity.textView = new TextView(RuntimeEnvironment.getApplication());
 		OtherActivity other = open(OtherActivity.class);
 		tapRow(other, R.id.traffic_bus_norefresh_normallistview, "黄骅港码头摆渡");
 		final Activity d = follow(other);

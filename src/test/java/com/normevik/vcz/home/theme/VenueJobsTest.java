@@ -77,12 +77,6 @@ public class VenueJobsTest extends JobTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** Signs in with the seed account while the main shell is up, as in the app. */
-	public static void signIn() throws Exception {
-		open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
-		login("test");
-	}
-
 	public static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
@@ -179,7 +173,7 @@ public class VenueJobsTest extends JobTest {
 
 	@Test
 	public void bookingFromVenueDetail() throws Exception {
-		signIn();
+		login("test");
 		Activity info = venue(103, 3);
 		info.findViewById(R.id.theme_book_btn).performClick();
 		final Activity book = follow(info);
@@ -224,7 +218,7 @@ public class VenueJobsTest extends JobTest {
 
 	@Test
 	public void reviewsFromVenueDetailAndAdding() throws Exception {
-		signIn();
+		login("test");
 		Activity info = venue(101, 4);
 		info.findViewById(R.id.theme_remark_relative).performClick();
 		assertEquals(1000, shadowOf(info).peekNextStartedActivityForResult().requestCode);
@@ -252,7 +246,7 @@ public class VenueJobsTest extends JobTest {
 		assertEquals("请先登录再评论", toast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(remark).getNextStartedActivity().getComponent().getClassName());
 
-		signIn();
+		login("test");
 		remark.findViewById(R.id.top_title_next_ibtn).performClick();
 		View pop = popup();
 		pop.findViewById(R.id.remark_submit).performClick();
