@@ -17,6 +17,8 @@ import java.time.Duration;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,9 @@ import backend.BackendServer;
 public class AppStart {
 	public static void main(String[] a) {
 		System.setProperty("start.args", String.join("\n", a));
-		System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+		Result result = JUnitCore.runClasses(AppStart.class);
+		for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@BeforeClass
