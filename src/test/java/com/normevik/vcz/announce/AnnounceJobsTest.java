@@ -9,18 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.R;
@@ -46,7 +43,7 @@ public class AnnounceJobsTest extends JobTest {
 	}
 
 	static void fill(Activity a, int[] ids, String... values) {
-		for (int i = 0; i < ids.length; i++) ((EditText) a.findViewById(ids[i])).setText(values[i]);
+		for (int i = 0; i < ids.length; i++) type(a, ids[i], values[i]);
 	}
 
 	/** Taps a view, expects the given toast. */
@@ -69,8 +66,7 @@ public class AnnounceJobsTest extends JobTest {
 	/** Taps an add-picture tile, picks 相机拍照 and returns a photo from the camera. */
 	static void camera(Activity a, View add) {
 		add.performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(AlertDialog.BUTTON_POSITIVE);
 		IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("android.media.action.IMAGE_CAPTURE", req.intent.getAction());
 		Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
@@ -82,16 +78,9 @@ public class AnnounceJobsTest extends JobTest {
 		waitFor(() -> toast.equals(toast()) && a.isFinishing());
 	}
 
-	static Activity detail(Class<? extends Activity> c, Intent i, final String text) throws Exception {
-		final Activity a = open(c, i);
-		waitFor(() -> JobTest.texts(a).contains(text));
-		return a;
-	}
-
 	/** "My posts" of the given kind shows the title. */
-	static void inMyPosts(String type, final String title) throws Exception {
-		final Activity mine = open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", type));
-		waitFor(() -> texts(mine).contains(title));
+	static void inMyPosts(String type, String title) throws Exception {
+		waitText(open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", type)), title);
 	}
 
 	static final int[] INVITE = { R.id.announce_invite_title, R.id.announce_invite_company, R.id.announce_invite_add,
@@ -124,7 +113,7 @@ public class AnnounceJobsTest extends JobTest {
 		Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", 0));
 		ListView lv = page(lease, 0, "招聘厨师");
 		lv.performItemClick(null, 1, 1);
-		Activity d = detail(RecruitDetailActivity.class, shadowOf(lease).getNextStartedActivity(), "渤海饭店");
+		Activity d = waitText(open(RecruitDetailActivity.class, next(lease)), "渤海饭店");
 		assertTrue(texts(d).contains("5000") && texts(d).contains("二年以上"));
 		inMyPosts("0", "招聘厨师");
 	}
@@ -148,7 +137,7 @@ public class AnnounceJobsTest extends JobTest {
 		published(a, "发布成功,请等待审核!");
 		Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", 0));
 		page(lease, 1, "求职会计").performItemClick(null, 1, 1);
-		Activity d = detail(ApplyJobDetailActivity.class, shadowOf(lease).getNextStartedActivity(), "孙八");
+		Activity d = waitText(open(ApplyJobDetailActivity.class, next(lease)), "孙八");
 		assertTrue(texts(d).contains("白班") && texts(d).contains("女"));
 		inMyPosts("3", "求职会计");
 	}
@@ -173,7 +162,7 @@ public class AnnounceJobsTest extends JobTest {
 		published(a, "发布成功,请等待审核!");
 		Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", 1));
 		page(lease, 0, "渤海花园三室出租").performItemClick(null, 1, 1);
-		Activity d = detail(BuildDetailActivity.class, shadowOf(lease).getNextStartedActivity(), "1500元/月");
+		Activity d = waitText(open(BuildDetailActivity.class, next(lease)), "1500元/月");
 		assertEquals(2, ((LinearLayout) d.findViewById(R.id.buildinginfo_image_linear)).getChildCount());
 		inMyPosts("1", "渤海花园三室出租");
 	}
@@ -205,7 +194,7 @@ public class AnnounceJobsTest extends JobTest {
 		published(a, "发布成功,请等待审核!");
 		Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", 2));
 		page(lease, 0, "转让电脑桌").performItemClick(null, 1, 1);
-		Activity d = detail(SecondhandDetailActivity.class, shadowOf(lease).getNextStartedActivity(), "八成新");
+		Activity d = waitText(open(SecondhandDetailActivity.class, next(lease)), "八成新");
 		assertEquals(2, ((LinearLayout) d.findViewById(R.id.second_markinfo_linear)).getChildCount());
 		inMyPosts("2", "转让电脑桌");
 	}
@@ -227,34 +216,34 @@ public class AnnounceJobsTest extends JobTest {
 	@Test
 	public void ownApplicationIsLoadedCheckedAndSavedBack() throws Exception {
 		login("test");
-		Activity a = detail(AppleyJobChnageActivity.class, change("702", "3"), "求职兼职家教");
+		Activity a = waitText(open(AppleyJobChnageActivity.class, change("702", "3")), "求职兼职家教");
 		fill(a, new int[] { R.id.announce_appley_title, R.id.announce_appley_qq }, "求职家教老师", "12");
 		tap(a, R.id.top_title_next_ibtn, "请输入正确QQ号码!");
 		fill(a, new int[] { R.id.announce_appley_qq }, "");
 		a.findViewById(R.id.top_title_next_ibtn).performClick();
 		published(a, "更新成功!");
-		detail(ApplyJobDetailActivity.class, new Intent().putExtra("id", "702"), "求职家教老师");
+		waitText(open(ApplyJobDetailActivity.class, new Intent().putExtra("id", "702")), "求职家教老师");
 		inMyPosts("3", "求职家教老师");
 	}
 
 	@Test
 	public void ownJobOfferIsLoadedAndSavedBackOnlyWithASession() throws Exception {
-		Activity a = detail(InviteJobChangeActivity.class, change("651", "2"), "老渤海火锅");
+		Activity a = waitText(open(InviteJobChangeActivity.class, change("651", "2")), "老渤海火锅");
 		a.findViewById(R.id.top_title_next_ibtn).performClick();
 		waitFor(() -> "更新失败!".equals(toast()));
 		login("test");
-		a = detail(InviteJobChangeActivity.class, change("651", "2"), "老渤海火锅");
+		a = waitText(open(InviteJobChangeActivity.class, change("651", "2")), "老渤海火锅");
 		fill(a, new int[] { R.id.announce_invite_title, R.id.announce_invite_company }, "招聘传菜员", "新渤海火锅");
 		a.findViewById(R.id.top_title_next_ibtn).performClick();
 		published(a, "更新成功!");
-		Activity d = detail(RecruitDetailActivity.class, new Intent().putExtra("id", "651"), "招聘传菜员");
+		Activity d = waitText(open(RecruitDetailActivity.class, new Intent().putExtra("id", "651")), "招聘传菜员");
 		assertTrue(texts(d).contains("新渤海火锅"));
 	}
 
 	@Test
 	public void ownSecondHandPostKeepsItsPictureAddsANewOneAndSavesBack() throws Exception {
 		login("test");
-		final Activity a = detail(SecondChangeActivity.class, change("751", "3"), "转让自行车");
+		final Activity a = waitText(open(SecondChangeActivity.class, change("751", "3")), "转让自行车");
 		final ViewGroup first = (ViewGroup) ((ViewGroup) a.findViewById(R.id.announce_sec_linelayout_parent)).getChildAt(0);
 		waitFor(() -> ((ImageView) first.getChildAt(0)).getDrawable() != null);
 		settle();
@@ -265,7 +254,7 @@ public class AnnounceJobsTest extends JobTest {
 		fill(a, new int[] { R.id.announce_edit_title }, "转让山地自行车");
 		a.findViewById(R.id.top_title_next_ibtn).performClick();
 		published(a, "更新成功!");
-		Activity d = detail(SecondhandDetailActivity.class, new Intent().putExtra("id", "751").putExtra("type", 1), "转让山地自行车");
+		Activity d = waitText(open(SecondhandDetailActivity.class, new Intent().putExtra("id", "751").putExtra("type", 1)), "转让山地自行车");
 		assertEquals(2, ((LinearLayout) d.findViewById(R.id.second_markinfo_linear)).getChildCount());
 		page(open(BuildingLeaseActivity.class, new Intent().putExtra("type", 2)), 0, "转让山地自行车");
 	}

@@ -1,11 +1,8 @@
 package com.normevik.vcz.community;
 
 import static com.normevik.vcz.community.CommunityHomeTest.home;
-import static com.normevik.vcz.community.CommunityHomeTest.scrollToEnd;
 import static com.normevik.vcz.community.CommunityHomeTest.tile;
-import static com.normevik.vcz.community.CommunityJoinTest.clickRow;
 import static com.normevik.vcz.community.CommunityJoinTest.records;
-import static com.normevik.vcz.community.CommunityJoinTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -27,10 +23,6 @@ public class CommunityForumActTest extends JobTest {
 
 	static ListView pulldown(Activity a) {
 		return ((PullDownListView) a.findViewById(R.id.restaurant_pulldown_listview)).mListView;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

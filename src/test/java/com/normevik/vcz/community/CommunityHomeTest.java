@@ -1,10 +1,6 @@
 package com.normevik.vcz.community;
 
-import static com.normevik.vcz.community.CommunityJoinTest.clickRow;
-import static com.normevik.vcz.community.CommunityJoinTest.listIn;
-import static com.normevik.vcz.community.CommunityJoinTest.next;
 import static com.normevik.vcz.community.CommunityJoinTest.records;
-import static com.normevik.vcz.community.CommunityJoinTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -55,14 +50,6 @@ public class CommunityHomeTest extends JobTest {
 		assertEquals(title, i.getStringExtra("title"));
 		assertEquals("0317-5551111", i.getStringExtra("phone"));
 		return follow(home);
-	}
-
-	/** Scrolls a list to its end as a finger would and lets it settle. */
-	static void scrollToEnd(ListView lv) {
-		AbsListView.OnScrollListener l = ReflectionHelpers.getField(lv, "mOnScrollListener");
-		int n = lv.getAdapter().getCount();
-		l.onScroll(lv, 0, n, n);
-		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -162,8 +149,7 @@ public class CommunityHomeTest extends JobTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0317-5551111", call.getDataString());
 		estate.findViewById(R.id.tv_addr).performClick();
-		Intent map = next(estate);
-		assertEquals(WhhMapActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = next(estate, WhhMapActivity.class);
 		assertEquals("38.296615", map.getStringExtra("latitude"));
 		assertEquals("116.864806", map.getStringExtra("longitude"));
 		assertEquals("渤海花园", map.getStringExtra("titleInfo"));
@@ -192,8 +178,7 @@ public class CommunityHomeTest extends JobTest {
 		clickRow(lv, 0);
 		assertNull(next(shop));
 		clickRow(lv, 1);
-		Intent i = next(shop);
-		assertEquals(OnlineShoppingDetailActivity.class.getName(), i.getComponent().getClassName());
+		Intent i = next(shop, OnlineShoppingDetailActivity.class);
 		assertEquals("107", i.getStringExtra("id"));
 
 		lv.setSelectionFromTop(1, -10);

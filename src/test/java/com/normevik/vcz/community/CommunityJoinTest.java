@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,18 +43,6 @@ public class CommunityJoinTest extends JobTest {
 				if (l != null) return l;
 			}
 		return null;
-	}
-
-	static void clickRow(ListView lv, int pos) {
-		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The backend's records of one kind, as held in memory. */
@@ -91,8 +78,7 @@ public class CommunityJoinTest extends JobTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0317-5551111", call.getDataString());
 		detail.findViewById(R.id.top_title_image_map).performClick();
-		Intent map = next(detail);
-		assertEquals(WhhMapActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = next(detail, WhhMapActivity.class);
 		assertEquals("38.296615", map.getStringExtra("latitude"));
 		assertEquals("116.864806", map.getStringExtra("longitude"));
 	}
@@ -102,8 +88,7 @@ public class CommunityJoinTest extends JobTest {
 		login("lisi");
 		Activity detail = open(CommunityDetail.class, new Intent().putExtra("id", "1").putExtra("name", "渤海花园"));
 		detail.findViewById(R.id.btn_join).performClick();
-		Intent bind = next(detail);
-		assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+		Intent bind = next(detail, BindPhoneActivity.class);
 		assertFalse(bind.getBooleanExtra("isbind", true));
 	}
 
@@ -140,8 +125,7 @@ public class CommunityJoinTest extends JobTest {
 		type(join, R.id.communityaddr_3, "301");
 		join.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> shadowOf(join).peekNextStartedActivity() != null);
-		Intent back = next(join);
-		assertEquals(CommunityList.class.getName(), back.getComponent().getClassName());
+		Intent back = next(join, CommunityList.class);
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertTrue(join.isFinishing());
 		assertEquals("1", AccountManager.getInstance().getCommunityid());
@@ -154,7 +138,7 @@ public class CommunityJoinTest extends JobTest {
 		waitFor(() -> tags.contains("community-1") && tags.contains("lid-3"));
 
 		c.newIntent(back);
-		assertEquals(CommunityHome.class.getName(), next(list).getComponent().getClassName());
+		next(list, CommunityHome.class);
 		assertTrue(list.isFinishing());
 	}
 

@@ -3,21 +3,16 @@ package com.normevik.vcz.entertainment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
@@ -57,31 +52,11 @@ public class EntertainmentJobsTest extends JobTest {
 		return sb.toString();
 	}
 
-	public static Intent next(Activity a, Class<?> c) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	/** The user scrolls to the last row and lets go. */
-	public static void scrollToEnd(ListView l) {
-		AbsListView.OnScrollListener s = shadowOf(l).getOnScrollListener();
-		s.onScroll(l, 0, l.getCount(), l.getCount());
-		s.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	/** The user pulls the list down past the threshold and lets go. */
 	public static void pull(View v) {
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		float[] ys = { 0, 300, 500, 500 };
 		for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, actions[i], 100, ys[i], 0));
-	}
-
-	/** Confirms the latest dialog and returns what it started. */
-	public static Intent confirm(Activity a) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	static EntertainmentView page(EntertainmentActivity2 a, int i) {

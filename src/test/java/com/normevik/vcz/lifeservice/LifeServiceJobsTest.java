@@ -2,10 +2,8 @@ package com.normevik.vcz.lifeservice;
 
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.count;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.list;
-import static com.normevik.vcz.entertainment.EntertainmentJobsTest.next;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.pull;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.rows;
-import static com.normevik.vcz.entertainment.EntertainmentJobsTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

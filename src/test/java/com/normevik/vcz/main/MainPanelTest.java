@@ -1,9 +1,5 @@
 package com.normevik.vcz.main;
 
-import static com.normevik.vcz.main.MainTabsTest.next;
-import static com.normevik.vcz.main.MainTabsTest.openMain;
-import static com.normevik.vcz.main.MainTabsTest.press;
-import static com.normevik.vcz.main.MainTabsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +12,6 @@ import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
@@ -29,10 +24,6 @@ import com.normevik.vcz.shopping.details.CartListActivity;
 
 /** The centre "+" panel of the tab bar and the back-key exit prompt. */
 public class MainPanelTest extends JobTest {
-	static String message() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	@Test
 	public void seckillShortcutShowsDealsTabPages() throws Exception {
 		MainActivity main = openMain();
@@ -52,21 +43,21 @@ public class MainPanelTest extends JobTest {
 		main.findViewById(R.id.home_view_center_btn).performClick();
 		main.findViewById(R.id.small_view_signin_relayout).performClick();
 		assertEquals("未登录!是否跳转到登录界面?", message());
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 		next(main, LoginActivity.class);
 		main.findViewById(R.id.home_center_view_anncounce_layout).performClick();
 		assertEquals("未登录不能发布!是否跳转到登录界面?", message());
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 		next(main, LoginActivity.class);
 		main.findViewById(R.id.home_center_view_shopping).performClick();
 		next(main, CartListActivity.class);
 
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("确定退出微沧州吗？", message());
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 	}
 

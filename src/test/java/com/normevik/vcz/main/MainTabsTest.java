@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
@@ -29,48 +26,9 @@ import com.normevik.vcz.shopping.details.OnlineShoppingDetailActivity;
 
 /** The four tabs of MainActivity against the backend's records. */
 public class MainTabsTest extends JobTest {
-	/** MainActivity as AdvertisementActivity starts it. */
-	static MainActivity openMain() {
-		return open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
-	}
-
-	static void waitText(Activity a, String text) throws Exception {
-		waitFor(() -> texts(a).contains(text));
-	}
-
-	static Intent next(Activity a, Class<?> c) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
 	/** Clicks the cell holding the image with the given id in the first row/page under the view. */
 	static void clickCell(View parent, int imageId) {
 		((View) parent.findViewById(imageId).getParent()).performClick();
-	}
-
-	/** Presses a dialog button; the dialog delivers the click through the main looper. */
-	static void press(AlertDialog d, int which) {
-		d.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the list row that shows the given text, as the list's item click. */
-	static void tapRow(View root, String text) {
-		View v = find(root, text);
-		while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
-		ListView list = (ListView) v.getParent();
-		list.performItemClick(v, list.getPositionForView(v), 0);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		return null;
 	}
 
 	@Test
@@ -96,9 +54,8 @@ public class MainTabsTest extends JobTest {
 		next(main, TrafficFirstListActivity.class);
 
 		main.findViewById(R.id.relative_layout_community).performClick();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("未登录!是否跳转到登录界面?", shadowOf(d).getMessage().toString());
-		press(d, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("未登录!是否跳转到登录界面?", message());
+		press(AlertDialog.BUTTON_POSITIVE);
 		next(main, LoginActivity.class);
 	}
 
@@ -111,7 +68,7 @@ public class MainTabsTest extends JobTest {
 		waitText(main, "周边游：南大港湿地");
 		main.findViewById(R.id.textView_special).performClick();
 		waitText(main, "专题：黄骅港十年");
-		tapRow(main.getWindow().getDecorView(), "专题：黄骅港十年");
+		tap(main, "专题：黄骅港十年");
 		Intent info = next(main, NewsInfoActivity.class);
 		assertEquals("415", String.valueOf(info.getExtras().get("id")));
 	}

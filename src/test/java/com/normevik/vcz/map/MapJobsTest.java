@@ -71,9 +71,8 @@ public class MapJobsTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您选择的地址为：", shadowOf(d).getTitle().toString());
-		String address = shadowOf(d).getMessage().toString();
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		String address = message();
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(map.isFinishing());
 		Intent res = shadowOf(map).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
@@ -91,13 +90,9 @@ public class MapJobsTest extends JobTest {
 		assertEquals("提高“我的位置”精确度", shadowOf(gps).getTitle().toString());
 		((CheckBox) shadowOf(gps).getView().findViewById(R.id.open_gps_select)).setChecked(true);
 		assertTrue(AccountManager.getInstance().isGpsopen());
-		gps.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog net = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("检测到没有可用网络，部分功能将不可用是否设置网络连接?", shadowOf(net).getMessage().toString());
-		net.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("检测到没有可用网络，部分功能将不可用是否设置网络连接?", message());
+		assertEquals(Settings.ACTION_WIFI_SETTINGS, confirm(map).getAction());
 		map.findViewById(R.id.top_title_next_ibtn).performClick();
 		assertEquals("请打开GPS或WLAN以便定位", toast());
 		assertNull(map.mapItem.itemOverlay);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
@@ -61,19 +59,11 @@ public class MarketJobsTest extends JobTest {
 		return found[0];
 	}
 
-	static Intent clickRow(Activity a, ListView lv, int pos) {
-		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	/** Taps a phone view: the dial prompt, then 拨打 dials the number. */
 	static void assertDials(Activity a, int viewId, String phone) {
 		a.findViewById(viewId).performClick();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("拨打 " + phone + " ?", shadowOf(d).getMessage().toString());
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals("拨打 " + phone + " ?", message());
+		Intent dial = confirm(a);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + phone, dial.getDataString());
 	}
@@ -81,7 +71,7 @@ public class MarketJobsTest extends JobTest {
 	/** Opens the share pop-up and taps one of its targets. */
 	static void share(Activity a, int target) throws Exception {
 		a.findViewById(R.id.top_title_share_ibtn).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target).performClick();
+		popup().findViewById(target).performClick();
 		settle();
 	}
 
@@ -91,9 +81,7 @@ public class MarketJobsTest extends JobTest {
 			if (extras[k + 1] instanceof Integer) i.putExtra((String) extras[k], (Integer) extras[k + 1]);
 			else if (extras[k + 1] instanceof Boolean) i.putExtra((String) extras[k], (Boolean) extras[k + 1]);
 			else i.putExtra((String) extras[k], (String) extras[k + 1]);
-		final T a = open(c, i);
-		waitFor(() -> texts(a).contains(text));
-		return a;
+		return waitText(open(c, i), text);
 	}
 
 	@Test
@@ -112,7 +100,8 @@ public class MarketJobsTest extends JobTest {
 		Activity market = open(MarketActivity.class);
 		ListView menu = (ListView) market.findViewById(R.id.market_listview);
 		assertTrue(texts(menu).contains("楼房租赁"));
-		Intent next = clickRow(market, menu, 3);
+		clickRow(menu, 3);
+		Intent next = next(market);
 		assertEquals(BuildingLeaseActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(3, next.getIntExtra("type", -1));
 		market.findViewById(R.id.top_title_search_ibtn).performClick();
@@ -131,7 +120,8 @@ public class MarketJobsTest extends JobTest {
 		for (Object[] r : rows) {
 			Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", (Integer) r[0]));
 			for (int p = 0; p < 2; p++) {
-				Intent next = clickRow(lease, page(lease, p, (String) r[1 + 3 * p]), 1);
+				clickRow(page(lease, p, (String) r[1 + 3 * p]), 1);
+				Intent next = next(lease);
 				assertEquals(((Class<?>) r[3 + 3 * p]).getName(), next.getComponent().getClassName());
 				assertEquals(r[2 + 3 * p], next.getStringExtra("id"));
 				if (r[0].equals(3)) assertTrue(next.getBooleanExtra("isBuy", false));
@@ -143,11 +133,8 @@ public class MarketJobsTest extends JobTest {
 	public void publishNeedsLoginThenOpensTheFormOfTheVisibleTab() throws Exception {
 		Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", 1));
 		lease.findViewById(R.id.top_title_next_ibtn).performClick();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("未登录!是否跳转到登录界面?", shadowOf(d).getMessage().toString());
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(LoginActivity.class.getName(), shadowOf(lease).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("未登录!是否跳转到登录界面?", message());
+		assertEquals(LoginActivity.class.getName(), confirm(lease).getComponent().getClassName());
 		login("test");
 		Class<?>[] forms = { AnnounceJobActivity.class, AnnounceRentActivity.class, AnnounceSecondActivity.class, AnnounceRentActivity.class };
 		for (int t = 0; t < 4; t++) {

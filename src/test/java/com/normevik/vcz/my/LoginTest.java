@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,10 +29,6 @@ public class LoginTest extends JobTest {
 		return open(LoginActivity.class, req.intent);
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	/** After a sign-in the my tab loads the profile with the stored token. */
 	static void myTabShows(MainActivity main, String name) throws Exception {
 		main.findViewById(R.id.main_home_linear).performClick();
@@ -43,7 +38,7 @@ public class LoginTest extends JobTest {
 
 	@Test
 	public void passwordChecksAndRefusal() throws Exception {
-		LoginActivity login = loginFromMain(MyCenterTest.openMain());
+		LoginActivity login = loginFromMain(openMain());
 		login.findViewById(R.id.mylogin_button_log).performClick();
 		assertEquals("请输入用户名", toast());
 		type(login, R.id.mylogin_edit1, "test");
@@ -58,7 +53,7 @@ public class LoginTest extends JobTest {
 
 	@Test
 	public void qqLoginThroughStandIn() throws Exception {
-		MainActivity main = MyCenterTest.openMain();
+		MainActivity main = openMain();
 		LoginActivity login = loginFromMain(main);
 		login.findViewById(R.id.mylogin_button_log_qq).performClick();
 		waitFor(() -> login.isFinishing());
@@ -71,7 +66,7 @@ public class LoginTest extends JobTest {
 
 	@Test
 	public void weChatLoginThroughEntryActivity() throws Exception {
-		MainActivity main = MyCenterTest.openMain();
+		MainActivity main = openMain();
 		LoginActivity login = loginFromMain(main);
 		login.findViewById(R.id.mylogin_button_log_weixin).performClick();
 		Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,7 +89,7 @@ public class LoginTest extends JobTest {
 
 	@Test
 	public void registerChecksThenLogsIn() throws Exception {
-		LoginActivity login = loginFromMain(MyCenterTest.openMain());
+		LoginActivity login = loginFromMain(openMain());
 		login.findViewById(R.id.mylogin_register).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(login).getNextStartedActivityForResult();
 		assertEquals(0, req.requestCode);

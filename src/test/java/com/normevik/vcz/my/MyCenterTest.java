@@ -29,20 +29,6 @@ import com.normevik.vcz.community.CommunityList;
 
 /** The my-centre tab: profile and counts from the backend, tiles, check-in, and the login kept across a restart. */
 public class MyCenterTest extends JobTest {
-	/** MainActivity as AdvertisementActivity starts it. */
-	static MainActivity openMain() {
-		return open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
-	}
-
-	/** Main screen with the my tab shown for a seed user logged in through the login screen. */
-	static MainActivity myTab(String user) throws Exception {
-		MainActivity main = openMain();
-		login(user);
-		main.findViewById(R.id.main_my_linear).performClick();
-		waitFor(() -> !((TextView) main.findViewById(R.id.mycenter_nickname)).getText().toString().equals("昵称"));
-		return main;
-	}
-
 	/** The signed-in user's record as the backend now holds it. */
 	static JSONObject profile() throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://api.citysite.example/api/User/Mine/ProfileIndex").openConnection();
@@ -53,12 +39,6 @@ public class MyCenterTest extends JobTest {
 		} finally {
 			in.close();
 		}
-	}
-
-	static Intent next(Activity a, Class<?> c) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return i;
 	}
 
 	static int click(Activity a, int id, Class<?> c) {

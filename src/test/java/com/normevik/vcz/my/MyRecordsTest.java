@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
@@ -55,44 +52,11 @@ import com.umeng.message.entity.UMessage;
 
 /** My posts, favourites, coupons, orders, seckills and messages of a logged-in user, against the backend's records. */
 public class MyRecordsTest extends JobTest {
-	/** The my tab of the main screen for a seed user logged in through the login screen. */
-	static MainActivity myTab(String user) throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
-		login(user);
-		main.findViewById(R.id.main_my_linear).performClick();
-		waitFor(() -> !((TextView) main.findViewById(R.id.mycenter_nickname)).getText().toString().equals("昵称"));
-		return main;
-	}
-
-	static void shows(Activity a, String text) throws Exception {
-		try {
-			waitFor(() -> texts(a).contains(text));
-		} catch (AssertionError e) {
-			throw new AssertionError(text + " not in:\n" + texts(a));
-		}
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) return f;
-		}
-		return null;
-	}
-
 	/** The list row showing the text, once it shows. */
 	static View row(Activity a, String text) throws Exception {
-		shows(a, text);
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = find(waitText(a, text).getWindow().getDecorView(), text);
 		while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
 		return v;
-	}
-
-	static void tapRow(Activity a, String text) throws Exception {
-		View v = row(a, text);
-		ListView list = (ListView) v.getParent();
-		list.performItemClick(v, list.getPositionForView(v), 0);
 	}
 
 	/** Presses the button with the given text in the list row showing the text. */
@@ -100,34 +64,23 @@ public class MyRecordsTest extends JobTest {
 		find(row(a, row), button).performClick();
 	}
 
-	static Activity follow(Activity from, Class<?> expected) throws Exception {
-		Activity next = follow(from);
-		assertEquals(expected, next.getClass());
-		return next;
-	}
-
-	static void press(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void myPostsCountsLeadToTheFourKindsAndTheirDetails() throws Exception {
 		MainActivity main = myTab("test");
 		main.findViewById(R.id.mycenter_shoucang_rl2).performClick();
 		Activity posts = follow(main, MyAnnounceActivity.class);
-		shows(posts, "我的招聘\n1\n我的楼房出租\n1\n我的二手同城\n1\n我的求职\n1\n");
+		waitText(posts, "我的招聘\n1\n我的楼房出租\n1\n我的二手同城\n1\n我的求职\n1\n");
 		Object[][] kinds = { { "我的招聘", "招聘服务员", RecruitDetailActivity.class, "651" },
 				{ "我的楼房出租", "渤海小区两室出租(出租)", BuildDetailActivity.class, "601" },
 				{ "我的二手同城", "转让自行车(出售)", SecondhandDetailActivity.class, "751" },
 				{ "我的求职", "求职兼职家教", ApplyJobDetailActivity.class, "702" } };
 		for (Object[] k : kinds) {
-			tapRow(posts, (String) k[0]);
+			tap(posts, (String) k[0]);
 			Activity list = follow(posts, MyAnnounceSecPublicActivity.class);
-			tapRow(list, (String) k[1]);
+			tap(list, (String) k[1]);
 			Activity detail = follow(list, (Class<?>) k[2]);
 			assertEquals(k[3], detail.getIntent().getStringExtra("id"));
-			shows(detail, ((String) k[1]).replaceAll("\\(.*", ""));
+			waitText(detail, ((String) k[1]).replaceAll("\\(.*", ""));
 		}
 	}
 
@@ -145,17 +98,17 @@ public class MyRecordsTest extends JobTest {
 			assertEquals(100, edit.requestCode);
 			assertEquals(cates[type], edit.intent.getStringExtra("cate_id"));
 			assertTrue(edit.intent.getBooleanExtra("isChange", false));
-			shows(open(change[type].asSubclass(Activity.class), edit.intent), titles[type].replaceAll("\\(.*", ""));
+			waitText(open(change[type].asSubclass(Activity.class), edit.intent), titles[type].replaceAll("\\(.*", ""));
 		}
 
 		Activity stale = open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", "2"));
 		Activity list = open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", "2"));
 		rowButton(list, "转让自行车(出售)", "删除");
-		assertEquals("是否删除该发布信息?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("是否删除该发布信息?", message());
 		press(AlertDialog.BUTTON_NEGATIVE);
 		waitFor(() -> "删除成功!".equals(toast()));
 		assertFalse(texts(list).contains("转让自行车"));
-		shows(open(MyAnnounceActivity.class), "我的二手同城\n0\n");
+		waitText(open(MyAnnounceActivity.class), "我的二手同城\n0\n");
 		rowButton(stale, "转让自行车(出售)", "删除");
 		press(AlertDialog.BUTTON_NEGATIVE);
 		waitFor(() -> "删除失败!".equals(toast()));
@@ -165,7 +118,7 @@ public class MyRecordsTest extends JobTest {
 	public void favouritesCountsLeadToEachKindAndItsDetail() throws Exception {
 		login("zhouba");
 		Activity hub = open(MyfavoriteActivity.class);
-		shows(hub, "饭店\n1\n宾馆\n1\n娱乐\n3\n购物\n1\n交通\n1\n生活服务\n2\n新闻\n1\n优惠\n1\n");
+		waitText(hub, "饭店\n1\n宾馆\n1\n娱乐\n3\n购物\n1\n交通\n1\n生活服务\n2\n新闻\n1\n优惠\n1\n");
 		Object[][] kinds = { { "饭店", FavoriteRestaurantActivity.class, "老渤海火锅", ThemeInfoActivity.class },
 				{ "宾馆", MyfavoriteHotelActivity.class, "如家快捷酒店", ThemeInfoActivity.class },
 				{ "娱乐", MyFavoriteKtvActivity.class, "金嗓子KTV", KTVDescribActivity.class },
@@ -175,24 +128,24 @@ public class MyRecordsTest extends JobTest {
 				{ "新闻", MyNewsActivity.class, "黄骅港新航线开通", NewsInfoActivity.class },
 				{ "优惠", MyFavorableActivity.class, "火锅店100元代金券(优惠券)", ContentActivity.class } };
 		for (Object[] k : kinds) {
-			tapRow(hub, (String) k[0]);
+			tap(hub, (String) k[0]);
 			Activity list = follow(hub, (Class<?>) k[1]);
-			tapRow(list, (String) k[2]);
-			shows(follow(list, (Class<?>) k[3]), ((String) k[2]).replaceAll("\\(.*", ""));
+			tap(list, (String) k[2]);
+			waitText(follow(list, (Class<?>) k[3]), ((String) k[2]).replaceAll("\\(.*", ""));
 		}
 		Activity fun = open(MyFavoriteKtvActivity.class);
-		tapRow(fun, "海风酒吧");
-		shows(follow(fun, WineDescribActivity.class), "海风酒吧");
-		tapRow(fun, "温泉洗浴中心");
-		shows(follow(fun, WashDescribActivity.class), "温泉洗浴中心");
+		tap(fun, "海风酒吧");
+		waitText(follow(fun, WineDescribActivity.class), "海风酒吧");
+		tap(fun, "温泉洗浴中心");
+		waitText(follow(fun, WashDescribActivity.class), "温泉洗浴中心");
 
 		Object[][] unlinked = { { MyfavoriteBarActivity.class, "海风酒吧", WineDescribActivity.class },
 				{ MyfavoriteHospitalActivity.class, "黄骅市人民医院", HospitalDescribActivity.class },
 				{ MyBaseCenterActivity.class, "温泉洗浴中心", WashDescribActivity.class } };
 		for (Object[] k : unlinked) {
 			Activity list = open(((Class<?>) k[0]).asSubclass(Activity.class));
-			tapRow(list, (String) k[1]);
-			shows(follow(list, (Class<?>) k[2]), (String) k[1]);
+			tap(list, (String) k[1]);
+			waitText(follow(list, (Class<?>) k[2]), (String) k[1]);
 		}
 	}
 
@@ -201,16 +154,16 @@ public class MyRecordsTest extends JobTest {
 		login("zhouba");
 		MyfavoriteActivity hub = open(MyfavoriteActivity.class);
 		Activity stale = open(FavoriteRestaurantActivity.class);
-		tapRow(hub, "饭店");
+		tap(hub, "饭店");
 		ShadowActivity.IntentForResult req = shadowOf(hub).getNextStartedActivityForResult();
 		Activity list = open(FavoriteRestaurantActivity.class, req.intent);
 		rowButton(list, "老渤海火锅", "删除");
-		assertEquals("是否删除?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("是否删除?", message());
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> "删除成功".equals(toast()));
 		assertFalse(texts(list).contains("老渤海火锅"));
 		shadowOf(hub).receiveResult(req.intent, Activity.RESULT_CANCELED, null);
-		shows(hub, "饭店\n0\n");
+		waitText(hub, "饭店\n0\n");
 		rowButton(stale, "老渤海火锅", "删除");
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> "删除失败".equals(toast()));
@@ -222,31 +175,31 @@ public class MyRecordsTest extends JobTest {
 		assertTrue(texts(main).contains("我的优惠\n3"));
 		main.findViewById(R.id.myfavorabel_btn).performClick();
 		Activity coupons = follow(main, MyCouponListActivity.class);
-		shows(coupons, "洗车券(已结束)");
-		shows(coupons, "KTV欢唱券");
-		tapRow(coupons, "快餐满30减5");
+		waitText(coupons, "洗车券(已结束)");
+		waitText(coupons, "KTV欢唱券");
+		tap(coupons, "快餐满30减5");
 		Activity detail = follow(coupons, DiscountRecommandDetailActivity.class);
 		assertEquals("302", detail.getIntent().getStringExtra("id"));
-		shows(detail, "快餐优惠");
+		waitText(detail, "快餐优惠");
 
 		PrivilegeActivity legacy = open(PrivilegeActivity.class);
-		shows(legacy, "快餐满30减5");
+		waitText(legacy, "快餐满30减5");
 		legacy.findViewById(R.id.textView_privilege_sec).performClick();
-		shows(legacy, "KTV欢唱券");
+		waitText(legacy, "KTV欢唱券");
 		legacy.findViewById(R.id.textView_privilege_thi).performClick();
-		shows(legacy, "洗车券(已结束)");
+		waitText(legacy, "洗车券(已结束)");
 		legacy.findViewById(R.id.textView_privilege_fir).performClick();
-		tapRow(legacy, "快餐满30减5");
+		tap(legacy, "快餐满30减5");
 		Activity info = follow(legacy, PrivilegePublicInfoActivity.class);
 		assertEquals(1, info.getIntent().getIntExtra("type", 0));
-		shows(info, "好味快餐");
+		waitText(info, "好味快餐");
 		assertEquals("0317-5550002", ((TextView) info.findViewById(R.id.privilege_info_phone)).getText().toString());
 		assertFalse(((TextView) info.findViewById(R.id.privilege_info_num)).getText().toString().isEmpty());
 		info.findViewById(R.id.privilege_info_image).performClick();
 		assertEquals(1, shadowOf(info).getNextStartedActivity().getStringArrayListExtra("pic").size());
 
 		Activity missing = open(PrivilegePublicInfoActivity.class, new Intent().putExtra("id", "301"));
-		shows(missing, "优惠券不存在");
+		waitText(missing, "优惠券不存在");
 	}
 
 	@Test
@@ -255,12 +208,12 @@ public class MyRecordsTest extends JobTest {
 		assertTrue(texts(main).contains("我的订单\n1"));
 		main.findViewById(R.id.mycenter_business_btn).performClick();
 		Activity orders = follow(main, MyOrderActivity.class);
-		shows(orders, "总计:15.0元（到店支付）");
-		tapRow(orders, "鸡腿饭");
+		waitText(orders, "总计:15.0元（到店支付）");
+		tap(orders, "鸡腿饭");
 		ShadowActivity.IntentForResult req = shadowOf(orders).getNextStartedActivityForResult();
 		Activity stale = open(MyOrderDetailActivity.class, req.intent);
 		Activity detail = open(MyOrderDetailActivity.class, req.intent);
-		shows(detail, "订单号:  16001");
+		waitText(detail, "订单号:  16001");
 		assertTrue(texts(detail).contains("联系人:  周八"));
 		detail.findViewById(R.id.my_order_detail_delete).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -268,7 +221,7 @@ public class MyRecordsTest extends JobTest {
 		assertTrue(detail.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		shadowOf(orders).receiveResult(req.intent, Activity.RESULT_OK, null);
-		shows(orders, "当前暂无数据！");
+		waitText(orders, "当前暂无数据！");
 		assertFalse(texts(orders).contains("鸡腿饭"));
 		stale.findViewById(R.id.my_order_detail_delete).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -282,10 +235,10 @@ public class MyRecordsTest extends JobTest {
 		main.findViewById(R.id.mycenter_seckill_btn).performClick();
 		Activity kills = follow(main, MySeckillActivity.class);
 		assertEquals("26", kills.getIntent().getStringExtra("type"));
-		tapRow(kills, "9.9元面膜");
+		tap(kills, "9.9元面膜");
 		Activity detail = follow(kills, SecKillDetailActivity.class);
 		assertEquals(305, detail.getIntent().getIntExtra("id", 0));
-		shows(detail, "9.9元面膜");
+		waitText(detail, "9.9元面膜");
 	}
 
 	@Test
@@ -293,7 +246,7 @@ public class MyRecordsTest extends JobTest {
 		MainActivity main = myTab("zhouba");
 		main.findViewById(R.id.mycenter_shoucang_rl3).performClick();
 		Activity msgs = follow(main, MyMsgCenterActivity.class);
-		shows(msgs, "业委会\n本周六小区停水，请提前储水。\n2015-03-06 09:00");
+		waitText(msgs, "业委会\n本周六小区停水，请提前储水。\n2015-03-06 09:00");
 
 		Field f = PushAgent.class.getDeclaredField("clickHandler");
 		f.setAccessible(true);
@@ -304,7 +257,7 @@ public class MyRecordsTest extends JobTest {
 		Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MyMsgCenterActivity.class.getName(), push.getComponent().getClassName());
 		assertTrue((push.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		shows(open(MyMsgCenterActivity.class, push), "本周六小区停水，请提前储水。");
+		waitText(open(MyMsgCenterActivity.class, push), "本周六小区停水，请提前储水。");
 		msg.custom = "notice";
 		handler.dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
 		assertEquals(CommunityAnnouncement.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -318,7 +271,7 @@ public class MyRecordsTest extends JobTest {
 			assertEquals(200, c.getResponseCode());
 		}
 		MyNewsActivity news = open(MyNewsActivity.class);
-		shows(news, "渤海路夜市开业");
+		waitText(news, "渤海路夜市开业");
 		assertEquals(10, news.adapter.getCount());
 		AbsListView.OnScrollListener scroll = shadowOf(news.listview).getOnScrollListener();
 		scroll.onScroll(news.listview, 2, 10, 12);
@@ -328,8 +281,8 @@ public class MyRecordsTest extends JobTest {
 		assertEquals("数据已全部加载", toast());
 
 		login("lisi");
-		shows(open(MyMsgCenterActivity.class), "当前暂无数据！");
+		waitText(open(MyMsgCenterActivity.class), "当前暂无数据！");
 		com.normevik.account.AccountManager.getInstance().Logout();
-		shows(open(MyMsgCenterActivity.class), "请先登录");
+		waitText(open(MyMsgCenterActivity.class), "请先登录");
 	}
 }

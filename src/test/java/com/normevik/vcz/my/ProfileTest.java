@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,21 +31,9 @@ import com.normevik.vcz.R;
 
 /** Personal info, sex, phone form, profile settings and the two bind-phone steps. */
 public class ProfileTest extends JobTest {
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity a, int id, String s) {
-		LoginTest.type(a, id, s);
-	}
-
-	static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	@Test
 	public void infoChangesNicknameSexAddressPlateAndAvatar() throws Exception {
-		MainActivity main = MyCenterTest.myTab("test");
+		MainActivity main = myTab("test");
 		tap(main, R.id.mycenter_shoucang_rl4);
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		MycenterInfoActivity info = open(MycenterInfoActivity.class, req.intent);
@@ -146,7 +133,7 @@ public class ProfileTest extends JobTest {
 
 	@Test
 	public void bindPhoneWithImageThenSmsCode() throws Exception {
-		MainActivity main = MyCenterTest.myTab("test");
+		MainActivity main = myTab("test");
 		tap(main, R.id.mycenter_bind_phone);
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		BindPhoneActivity first = open(BindPhoneActivity.class, req.intent);

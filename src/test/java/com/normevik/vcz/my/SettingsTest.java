@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.normevik.JobTest;
 import com.normevik.account.AccountManager;
@@ -27,19 +26,6 @@ import com.normevik.vcz.R;
 
 /** Settings and the screens behind it, rating, the crash screen and the cart test screen. */
 public class SettingsTest extends JobTest {
-	static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static String alert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-	}
-
 	@Test
 	public void settingsRowsAndUpdateCheck() throws Exception {
 		SystemConfigActivity s = open(SystemConfigActivity.class);
@@ -47,15 +33,15 @@ public class SettingsTest extends JobTest {
 		Class<?>[] to = { MycenterNotifyActivity.class, ChangePasswordActivity.class, FeedBackActivity.class, MycenterAboutus.class };
 		for (int i = 0; i < rows.length; i++) {
 			tap(s, rows[i]);
-			MyCenterTest.next(s, to[i]);
+			next(s, to[i]);
 		}
 		String latest = "当前已是最新版本,版本号：" + Util.getAppVersionName(s);
 		tap(s, R.id.systemconfig_update);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && latest.equals(alert()));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && latest.equals(message()));
 
 		MycenterUpDate up = open(MycenterUpDate.class);
-		assertEquals("系统更新", ProfileTest.text(up, R.id.top_title_textview));
-		waitFor(() -> latest.equals(alert()));
+		assertEquals("系统更新", text(up, R.id.top_title_textview));
+		waitFor(() -> latest.equals(message()));
 
 		MycenterNotifyActivity n = open(MycenterNotifyActivity.class);
 		((CheckBox) n.findViewById(R.id.cb_sys)).setChecked(true);
@@ -64,22 +50,21 @@ public class SettingsTest extends JobTest {
 
 		MycenterAboutus about = open(MycenterAboutus.class);
 		tap(about, R.id.about_us_button);
-		assertEquals("是否拨打电话?", alert());
-		ok();
-		Intent call = shadowOf(about).getNextStartedActivity();
+		assertEquals("是否拨打电话?", message());
+		Intent call = confirm(about);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:000-00000000", call.getDataString());
 	}
 
 	@Test
 	public void logOutFromMyTabOpensLoginAgain() throws Exception {
-		MainActivity main = MyCenterTest.myTab("test");
+		MainActivity main = myTab("test");
 		tap(main, R.id.mycenter_system_config);
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		SystemConfigActivity s = open(SystemConfigActivity.class, req.intent);
 		tap(s, R.id.btn_logout);
-		assertEquals("确定注销登录吗?", alert());
-		ok();
+		assertEquals("确定注销登录吗?", message());
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(s.isFinishing());
 		assertFalse(AccountManager.getInstance().IsLogin());
 		assertEquals("登录", MainActivity.textView.getText().toString());
@@ -91,48 +76,48 @@ public class SettingsTest extends JobTest {
 
 	@Test
 	public void changePasswordChecksAndRefusal() throws Exception {
-		MyCenterTest.openMain();
+		openMain();
 		login("test");
 		ChangePasswordActivity a = open(ChangePasswordActivity.class);
 		String[][] cases = { { "", "", "", "请输入旧密码!" }, { "123456", "", "", "请输入新密码!" },
 				{ "123456", "654321", "", "请确认新密码!" }, { "123456", "654321", "654320", "两次输入密码不同" } };
 		for (String[] c : cases) {
-			ProfileTest.type(a, R.id.mycenter_person_change_oldpassword_edit, c[0]);
-			ProfileTest.type(a, R.id.mycenter_person_change_newpassword_edit, c[1]);
-			ProfileTest.type(a, R.id.mycenter_person_change_newpassword_enter_edit, c[2]);
+			type(a, R.id.mycenter_person_change_oldpassword_edit, c[0]);
+			type(a, R.id.mycenter_person_change_newpassword_edit, c[1]);
+			type(a, R.id.mycenter_person_change_newpassword_enter_edit, c[2]);
 			tap(a, R.id.mycenter_changepassword_submit);
 			assertEquals(c[3], toast());
 		}
-		ProfileTest.type(a, R.id.mycenter_person_change_oldpassword_edit, "000000");
-		ProfileTest.type(a, R.id.mycenter_person_change_newpassword_enter_edit, "654321");
+		type(a, R.id.mycenter_person_change_oldpassword_edit, "000000");
+		type(a, R.id.mycenter_person_change_newpassword_enter_edit, "654321");
 		tap(a, R.id.mycenter_changepassword_submit);
 		waitFor(() -> "原密码错误".equals(toast()));
-		ProfileTest.type(a, R.id.mycenter_person_change_oldpassword_edit, "123456");
+		type(a, R.id.mycenter_person_change_oldpassword_edit, "123456");
 		tap(a, R.id.mycenter_changepassword_submit);
 		waitFor(() -> a.isFinishing());
 		assertEquals("修改成功!", toast());
 
 		AccountManager.getInstance().Logout();
 		LoginActivity login = open(LoginActivity.class);
-		LoginTest.type(login, R.id.mylogin_edit1, "test");
-		LoginTest.type(login, R.id.mylogin_edit2, "654321");
+		type(login, R.id.mylogin_edit1, "test");
+		type(login, R.id.mylogin_edit2, "654321");
 		tap(login, R.id.mylogin_button_log);
 		waitFor(() -> AccountManager.getInstance().IsLogin());
 	}
 
 	@Test
 	public void feedbackCountsAndSends() throws Exception {
-		MyCenterTest.openMain();
+		openMain();
 		login("test");
 		FeedBackActivity a = open(FeedBackActivity.class);
 		tap(a, R.id.feedback_sub);
 		assertEquals("请输入反馈内容!", toast());
-		ProfileTest.type(a, R.id.feedback_edit, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
-		assertEquals("51/50", ProfileTest.text(a, R.id.info_number));
+		type(a, R.id.feedback_edit, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+		assertEquals("51/50", text(a, R.id.info_number));
 		tap(a, R.id.feedback_sub);
 		assertEquals("字数太多了!", toast());
-		ProfileTest.type(a, R.id.feedback_edit, "公交站牌不清楚");
-		assertEquals("7/50", ProfileTest.text(a, R.id.info_number));
+		type(a, R.id.feedback_edit, "公交站牌不清楚");
+		assertEquals("7/50", text(a, R.id.info_number));
 		tap(a, R.id.feedback_sub);
 		waitFor(() -> a.isFinishing());
 		assertEquals("意见反馈成功!", toast());
@@ -145,7 +130,7 @@ public class SettingsTest extends JobTest {
 		tap(out, R.id.mycenter_systemconfig_score_layout_submit_button);
 		waitFor(() -> "请先登录".equals(toast()));
 
-		MyCenterTest.openMain();
+		openMain();
 		login("test");
 		ScoreActivity a = open(ScoreActivity.class);
 		tap(a, R.id.mycenter_systemconfig_score_layout_submit_button);
@@ -166,7 +151,7 @@ public class SettingsTest extends JobTest {
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		CrashReportActivity c = open(CrashReportActivity.class, i);
-		String trace = ProfileTest.text(c, R.id.stackTrace);
+		String trace = text(c, R.id.stackTrace);
 		assertTrue(trace.startsWith("java.lang.IllegalStateException: boom"));
 		assertTrue(trace.contains("crashHandlerOpensCrashReport"));
 		tap(c, R.id.close);

@@ -1,7 +1,6 @@
 package com.normevik.vcz.news;
 
 import static com.normevik.vcz.home.theme.VenueJobsTest.shareToWeChat;
-import static com.normevik.vcz.home.theme.VenueJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +31,7 @@ import com.normevik.vcz.shopping.details.OnlineShoppingDetailActivity;
 public class NewsJobsTest extends JobTest {
 
 	static Activity article() throws Exception {
-		final Activity news = open(NewsInfoActivity.class, new Intent().putExtra("id", "401"));
-		waitFor(() -> texts(news).contains("本地新闻内容。"));
-		return news;
+		return waitText(open(NewsInfoActivity.class, new Intent().putExtra("id", "401")), "本地新闻内容。");
 	}
 
 	/** The news page in the pager whose list holds the record with the title. */
@@ -74,7 +71,7 @@ public class NewsJobsTest extends JobTest {
 
 	@Test
 	public void legacyHomeTilesToNewsPagesAndMall() throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
+		MainActivity main = openMain();
 		final HomeView home = new HomeView(main);
 		waitFor(() -> ((TextView) home.GetView().findViewById(R.id.home_view_weather_text)).getText().toString().contains("℃"));
 

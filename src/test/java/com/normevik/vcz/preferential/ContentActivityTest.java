@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.R;
@@ -34,21 +33,6 @@ public class ContentActivityTest extends JobTest {
 		return a;
 	}
 
-	private static String dialog() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static void press(int which) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	private static Activity started(Activity from, Class<?> c) throws Exception {
-		Intent next = shadowOf(from).peekNextStartedActivity();
-		assertEquals(c.getName(), next.getComponent().getClassName());
-		return follow(from);
-	}
-
 	@Test
 	public void couponClaimFromLoginPromptToViewingTheCoupon() throws Exception {
 		final Activity a = content("301", "25");
@@ -57,13 +41,13 @@ public class ContentActivityTest extends JobTest {
 		assertFalse(a.findViewById(R.id.preferential_seckill_layout).isShown());
 		Button get = (Button) a.findViewById(R.id.preferential_content_get_btn);
 		get.performClick();
-		assertEquals("未登录!是否登录?", dialog());
+		assertEquals("未登录!是否登录?", message());
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		login("test");
 		get.performClick();
-		waitFor(() -> "是否查看此优惠券?".equals(dialog()));
+		waitFor(() -> "是否查看此优惠券?".equals(message()));
 		assertEquals("已领取!", get.getText().toString());
 		waitFor(() -> a.getString(R.string.Save_Success).equals(toast()));
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -81,7 +65,7 @@ public class ContentActivityTest extends JobTest {
 		Activity a = content("301", "25");
 		a.findViewById(R.id.preferential_content_get_btn).performClick();
 		assertEquals("请先完善资料", toast());
-		started(a, PersonConfigActivity.class);
+		follow(a, PersonConfigActivity.class);
 
 		login("test");
 		a = content("306", "25");
@@ -104,28 +88,28 @@ public class ContentActivityTest extends JobTest {
 		Activity a = content("305", "26");
 		assertEquals("秒杀", ((TextView) a.findViewById(R.id.top_title_textview)).getText().toString());
 		a.findViewById(R.id.seckill_button).performClick();
-		assertEquals("您尚未登录,是否跳转到登录界面?", dialog());
+		assertEquals("您尚未登录,是否跳转到登录界面?", message());
 		press(AlertDialog.BUTTON_POSITIVE);
-		started(a, LoginActivity.class);
+		follow(a, LoginActivity.class);
 
 		login("lisi");
 		a.findViewById(R.id.seckill_button).performClick();
 		assertEquals("请先完善资料", toast());
-		started(a, PersonConfigActivity.class);
+		follow(a, PersonConfigActivity.class);
 
 		login("test");
 		content("308", "26").findViewById(R.id.seckill_button).performClick();
-		assertEquals("秒杀尚未开始", dialog());
+		assertEquals("秒杀尚未开始", message());
 
 		content("309", "26").findViewById(R.id.seckill_button).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitFor(() -> "已被抢光了".equals(dialog()));
+		waitFor(() -> "已被抢光了".equals(message()));
 
 		final Activity ok = content("305", "26");
 		ok.findViewById(R.id.seckill_button).performClick();
-		assertEquals("尊敬的测试用户,您是否确认参加该秒杀活动?", dialog());
+		assertEquals("尊敬的测试用户,您是否确认参加该秒杀活动?", message());
 		press(AlertDialog.BUTTON_POSITIVE);
-		waitFor(() -> dialog().startsWith("秒杀成功!凭借当前昵称测试用户"));
+		waitFor(() -> message().startsWith("秒杀成功!凭借当前昵称测试用户"));
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("剩余秒杀:   99", ((TextView) ok.findViewById(R.id.seckill_number)).getText().toString());
 	}
@@ -145,10 +129,8 @@ public class ContentActivityTest extends JobTest {
 	}
 
 	private static Activity content2(String id, int pagerIndex, String shows) throws Exception {
-		final Activity a = open(ContentActivity2.class, new Intent().putExtra("id", id).putExtra("TYPE", "25")
-				.putExtra("pagerIndex", pagerIndex));
-		waitFor(() -> texts(a).contains(shows));
-		return a;
+		return waitText(open(ContentActivity2.class, new Intent().putExtra("id", id).putExtra("TYPE", "25")
+				.putExtra("pagerIndex", pagerIndex)), shows);
 	}
 
 	@Test

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 
 import com.normevik.JobTest;
-import com.normevik.btlistview.PullDownListView;
 import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
@@ -27,31 +24,17 @@ public class PreferentialJobsTest extends JobTest {
 
 	/** The deals tab of the main screen. */
 	private MainActivity dealsTab() throws Exception {
-		MainActivity main = open(MainActivity.class, new Intent().putExtra("status", 100).putExtra("info", ""));
+		MainActivity main = openMain();
 		settle();
 		main.findViewById(R.id.main_preferential_linear).performClick();
 		return main;
-	}
-
-	/** Lays the list out and returns its row showing the given text. */
-	private static View row(ListView list, String text) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 2000);
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-		throw new AssertionError("no row " + text + " in\n" + texts(list));
-	}
-
-	private static ListView list(Activity a, int id) {
-		return ((PullDownListView) a.findViewById(id)).mListView;
 	}
 
 	@Test
 	public void couponRowOpensCouponDetail() throws Exception {
 		final MainActivity main = dealsTab();
 		waitFor(() -> texts(main).contains("快餐满30减5"));
-		row(list(main, R.id.coupons_pulldownlistview), "快餐满30减5").performClick();
+		tap(main, "快餐满30减5");
 		Activity detail = follow(main);
 		assertEquals(DiscountRecommandDetailActivity.class, detail.getClass());
 		assertEquals("302", detail.getIntent().getStringExtra("id"));
@@ -64,9 +47,7 @@ public class PreferentialJobsTest extends JobTest {
 		settle();
 		main.findViewById(R.id.preferential_seckill).performClick();
 		waitFor(() -> texts(main).contains("1元秒杀电饭煲"));
-		ListView list = list(main, R.id.seckill_pulldownlistview);
-		View r = row(list, "1元秒杀电饭煲");
-		list.performItemClick(r, list.getPositionForView(r), 0);
+		tap(main, "1元秒杀电饭煲");
 		final Activity detail = follow(main);
 		assertEquals(SecKillDetailActivity.class, detail.getClass());
 		waitFor(() -> texts(detail).contains("店名:渤海商厦"));
@@ -105,9 +86,7 @@ public class PreferentialJobsTest extends JobTest {
 		login("test");
 		final MyCardActivity cards = open(MyCardActivity.class);
 		waitFor(() -> texts(cards).contains("卡号:  10001"));
-		ListView list = list(cards, R.id.vipcard_pulldownlistview);
-		View r = row(list, "老渤海火锅");
-		list.performItemClick(r, list.getPositionForView(r), 0);
+		tap(cards, "老渤海火锅");
 		Activity info = follow(cards);
 		assertEquals(MyCardInfoActivity.class, info.getClass());
 		assertTrue(texts(info).contains("老渤海火锅\n卡号:  10001\n持卡人:  test\n电话:  13800000001\n地址:  黄骅市渤海路1号"));

@@ -1,8 +1,6 @@
 package com.normevik.vcz.recommand;
 
 import static com.normevik.vcz.home.theme.VenueJobsTest.assertPictureScreen;
-import static com.normevik.vcz.home.theme.VenueJobsTest.ok;
-import static com.normevik.vcz.home.theme.VenueJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.database.CartSQLiteOpenHelper;
@@ -25,17 +22,10 @@ import com.normevik.vcz.shopping.details.OrderListActivity;
 
 public class RecommandJobsTest extends JobTest {
 
-	static Intent next(Activity a, Class<?> expected) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
 	/** Not logged in: the screen asks, and OK leads to the login screen. */
 	static void assertLoginAsked(Activity a) {
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("未登录!是否跳转到登录界面?", shadowOf(ask).getMessage().toString());
-		ok(ask);
+		assertEquals("未登录!是否跳转到登录界面?", message());
+		press(AlertDialog.BUTTON_POSITIVE);
 		next(a, LoginActivity.class);
 	}
 
@@ -74,8 +64,7 @@ public class RecommandJobsTest extends JobTest {
 		final Activity d = open(DiscountRecommandDetailActivity.class, new Intent().putExtra("id", "302"));
 		waitFor(() -> texts(d).contains("联系电话:0317-5550002"));
 		d.findViewById(R.id.discount_detail_phone).performClick();
-		ok(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("tel:0317-5550002", shadowOf(d).getNextStartedActivity().getDataString());
+		assertEquals("tel:0317-5550002", confirm(d).getDataString());
 		d.findViewById(R.id.discount_detail_addr).performClick();
 		assertEquals("116.873806", next(d, WhhMapActivity.class).getStringExtra("longitude"));
 		d.findViewById(R.id.discount_detail_image).performClick();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,22 +22,11 @@ import com.normevik.vcz.preferential.details.SecKillDetailActivity;
 import com.normevik.vcz.recommand.DiscountRecommandDetailActivity;
 import com.normevik.vcz.search.details.SearchDiscribActivity;
 import com.normevik.vcz.traffic.TrafficActivity;
-import com.normevik.vcz.traffic.TrafficJobsTest;
 import com.normevik.vcz.traffic.bus.details.BusDescribActivity;
 import com.normevik.vcz.traffic.longdistancebus.detail.LongDistanceBusDescribActivity;
 
 public class SearchJobsTest extends JobTest {
 	static final String HOME = "3,4,5,7,20,8,16,17,18,23,9,10,11,24,68,26,27,28,29,30,69";
-
-	/** The hot-word chip showing the text. */
-	static TextView chip(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = chip(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) return t;
-		}
-		return null;
-	}
 
 	static void search(Activity s, String keyword) {
 		((EditText) s.findViewById(R.id.top_edit)).setText(keyword);
@@ -56,7 +43,7 @@ public class SearchJobsTest extends JobTest {
 		search(s, "");
 		assertEquals("请输入查询类容", toast());
 
-		chip(s.getWindow().getDecorView(), "1路").performClick();
+		find(s.getWindow().getDecorView(), "1路").performClick();
 		final Activity bus = follow(s);
 		assertEquals(BusDescribActivity.class, bus.getClass());
 		waitFor(() -> texts(bus).contains("火车站-渤海路-人民医院-黄骅港"));
@@ -65,7 +52,7 @@ public class SearchJobsTest extends JobTest {
 		Activity r = follow(s);
 		assertEquals(SearchDiscribActivity.class, r.getClass());
 		assertEquals("15", r.getIntent().getStringExtra("s"));
-		TrafficJobsTest.tapRow(r, R.id.traffic_bus_norefresh_normallistview, "黄骅-天津");
+		tap(r, "黄骅-天津");
 		final Activity coach = follow(r);
 		assertEquals(LongDistanceBusDescribActivity.class, coach.getClass());
 		assertEquals("黄骅-天津", ((TextView) coach.findViewById(R.id.top_title_textview)).getText().toString());
@@ -79,7 +66,7 @@ public class SearchJobsTest extends JobTest {
 		search(s, "渤海");
 		Activity r = follow(s);
 		assertEquals(1, r.getIntent().getIntExtra("ishome", 0));
-		TrafficJobsTest.tapRow(r, R.id.traffic_bus_norefresh_normallistview, "老渤海火锅");
+		tap(r, "老渤海火锅");
 		final Activity venue = follow(r);
 		assertEquals(ThemeInfoActivity.class, venue.getClass());
 		waitFor(() -> texts(venue).contains("人均消费:￥80"));
@@ -92,7 +79,7 @@ public class SearchJobsTest extends JobTest {
 		for (Object[] c : cases) {
 			Activity res = open(SearchDiscribActivity.class, new Intent().putExtra("type", (String) c[0])
 					.putExtra("pageindex", 1).putExtra("s", HOME).putExtra("ishome", 1));
-			TrafficJobsTest.tapRow(res, R.id.traffic_bus_norefresh_normallistview, (String) c[0]);
+			tap(res, (String) c[0]);
 			Activity d = follow(res);
 			assertEquals(c[1], d.getClass());
 			assertEquals(c[2], d.getIntent().getStringExtra("id"));
@@ -104,7 +91,7 @@ public class SearchJobsTest extends JobTest {
 	public void dealsSearchAndEmptyHotWords() throws Exception {
 		final Activity s = open(SearchActivity.class, new Intent().putExtra("intent", "68"));
 		waitFor(() -> texts(s).contains("1元秒杀电饭煲"));
-		chip(s.getWindow().getDecorView(), "火锅店100元代金券").performClick();
+		find(s.getWindow().getDecorView(), "火锅店100元代金券").performClick();
 		final Activity coupon = follow(s);
 		assertEquals(DiscountRecommandDetailActivity.class, coupon.getClass());
 		waitFor(() -> texts(coupon).contains("联系电话:0317-5550001"));

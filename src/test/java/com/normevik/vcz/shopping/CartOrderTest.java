@@ -1,7 +1,5 @@
 package com.normevik.vcz.shopping;
 
-import static com.normevik.vcz.shopping.ShopListTest.byText;
-import static com.normevik.vcz.shopping.ShopListTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.alipay.stub.PayService;
 import com.normevik.JobTest;
@@ -36,9 +33,8 @@ import com.normevik.vcz.shopping.details.SubmitOrderSuccess;
 public class CartOrderTest extends JobTest {
 	/** Opens a product as the shop's grid does and presses 加入购物车 the given number of times. */
 	static Activity addToCart(String id, String name, int times) throws Exception {
-		Activity p = open(RecommandProductDetailActivity.class, new Intent().putExtra("id", id));
-		waitFor(() -> texts(p).contains(name));
-		for (int i = 0; i < times; i++) p.findViewById(R.id.recommand_product_cart).performClick();
+		Activity p = waitText(open(RecommandProductDetailActivity.class, new Intent().putExtra("id", id)), name);
+		for (int i = 0; i < times; i++) tap(p, R.id.recommand_product_cart);
 		assertEquals("您的商品添加购物车成功", toast());
 		return p;
 	}
@@ -53,19 +49,15 @@ public class CartOrderTest extends JobTest {
 	/** The list row around the product name. */
 	static View row(Activity a, String name, int id) {
 		shadowOf(Looper.getMainLooper()).idle();
-		View v = byText(a.getWindow().getDecorView(), name);
+		View v = find(a.getWindow().getDecorView(), name);
 		while (v.findViewById(id) == null) v = (View) v.getParent();
 		return v.findViewById(id);
 	}
 
 	static void fill(Activity order, String name, String phone, String address) {
-		((EditText) order.findViewById(R.id.order_listitem_consignee)).setText(name);
-		((EditText) order.findViewById(R.id.order_listitem_phone)).setText(phone);
-		((EditText) order.findViewById(R.id.order_listitem_address)).setText(address);
-	}
-
-	static String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		type(order, R.id.order_listitem_consignee, name);
+		type(order, R.id.order_listitem_phone, phone);
+		type(order, R.id.order_listitem_address, address);
 	}
 
 	@Test
@@ -79,13 +71,13 @@ public class CartOrderTest extends JobTest {
 
 		// Checkout and buy-now both ask for a login first.
 		cart.findViewById(R.id.cart_pay_now).performClick();
-		assertEquals("未登录!是否跳转到登录界面?", dialogMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("未登录!是否跳转到登录界面?", message());
+		press(AlertDialog.BUTTON_POSITIVE);
 		settle();
-		assertEquals(LoginActivity.class.getName(), next(cart).getComponent().getClassName());
+		next(cart, LoginActivity.class);
 		Activity p = addToCart("206", "保温杯", 1);
 		p.findViewById(R.id.recommand_product_purchase).performClick();
-		assertEquals("未登录!是否跳转到登录界面?", dialogMessage());
+		assertEquals("未登录!是否跳转到登录界面?", message());
 		assertNull(next(p));
 	}
 

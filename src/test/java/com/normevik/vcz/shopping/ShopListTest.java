@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import com.normevik.JobTest;
 import com.normevik.picture.flow.PictureViewActivity;
@@ -34,21 +29,6 @@ import com.normevik.vcz.shopping.details.ShoppingDescribActivity;
 
 /** Shop lists (online mall and the v1 shopping list), shop detail and company detail. */
 public class ShopListTest extends JobTest {
-	/** The first shown TextView under root whose text is exactly text, or null. */
-	static TextView byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView t = byText(((ViewGroup) root).getChildAt(i), text);
-				if (t != null) return t;
-			}
-		return null;
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	@Test
 	public void onlineMallShowsAdsTypesAndStoresAfterLocationFix() throws Exception {
 		Activity a = open(OnlineShoppingListActivity.class);
@@ -59,11 +39,10 @@ public class ShopListTest extends JobTest {
 		assertTrue(t.contains("米"));
 
 		ViewPager pager = (ViewPager) a.findViewById(R.id.onlineshop_list_product);
-		byText(a.getWindow().getDecorView(), "商场购物").performClick();
+		find(a.getWindow().getDecorView(), "商场购物").performClick();
 		assertEquals(1, pager.getCurrentItem());
 		a.findViewById(R.id.onlineshop_list_downbtn).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		GridView grid = (GridView) popup.getContentView().findViewById(R.id.secondcate_popup_gridview);
+		GridView grid = (GridView) popup().findViewById(R.id.secondcate_popup_gridview);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 2, 2);
 		assertEquals(2, pager.getCurrentItem());
@@ -71,14 +50,13 @@ public class ShopListTest extends JobTest {
 
 		// The top ad (sourceTypeId 1) opens its product.
 		((View) a.findViewById(R.id.image).getParent()).performClick();
-		Intent ad = next(a);
-		assertEquals(RecommandProductDetailActivity.class.getName(), ad.getComponent().getClassName());
+		Intent ad = next(a, RecommandProductDetailActivity.class);
 		assertEquals(201, ad.getIntExtra("id", 0));
 
 		a.findViewById(R.id.top_title_shopping_ibtn).performClick();
-		assertEquals(CartListActivity.class.getName(), next(a).getComponent().getClassName());
+		next(a, CartListActivity.class);
 
-		((View) byText(a.getWindow().getDecorView(), "美丽佳人").getParent()).performClick();
+		((View) find(a.getWindow().getDecorView(), "美丽佳人").getParent()).performClick();
 		Activity shop = follow(a);
 		assertEquals(OnlineShoppingDetailActivity.class, shop.getClass());
 		waitFor(() -> texts(shop).contains("补水面膜"));
@@ -97,17 +75,15 @@ public class ShopListTest extends JobTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0317-5550000", call.getDataString());
 		d.findViewById(R.id.recommand_store_addr).performClick();
-		Intent map = next(d);
-		assertEquals(WhhMapActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = next(d, WhhMapActivity.class);
 		assertEquals("渤海商厦", map.getStringExtra("titleInfo"));
 		d.findViewById(R.id.onlineshop_store_detail_sharebtn).performClick();
-		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		share.getContentView().findViewById(R.id.share_window_layout_msg_btn).performClick();
+		popup().findViewById(R.id.share_window_layout_msg_btn).performClick();
 		Intent sms = next(d);
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").contains("诚信经营"));
 
-		((View) byText(d.getWindow().getDecorView(), "保温杯").getParent()).performClick();
+		((View) find(d.getWindow().getDecorView(), "保温杯").getParent()).performClick();
 		Activity product = follow(d);
 		assertEquals(RecommandProductDetailActivity.class, product.getClass());
 		waitFor(() -> texts(product).contains("保温杯"));
@@ -135,25 +111,23 @@ public class ShopListTest extends JobTest {
 		// 收藏 needs a login.
 		c.findViewById(R.id.top_title_next_ibtn).performClick();
 		assertEquals("请先登录再收藏", toast());
-		assertEquals(LoginActivity.class.getName(), next(c).getComponent().getClassName());
+		next(c, LoginActivity.class);
 
 		c.findViewById(R.id.relativelayout_remark).performClick();
-		Intent remark = next(c);
-		assertEquals(RemarkActivity.class.getName(), remark.getComponent().getClassName());
+		Intent remark = next(c, RemarkActivity.class);
 		assertEquals(110, remark.getIntExtra("ID", 0));
 		assertFalse(remark.getBooleanExtra("showStar", true));
 
 		c.findViewById(R.id.top_title_linear).performClick();
-		Intent map = next(c);
-		assertEquals(WhhMapActivity.class.getName(), map.getComponent().getClassName());
+		Intent map = next(c, WhhMapActivity.class);
 		assertEquals("8", map.getStringExtra("typeInfo"));
 		assertEquals("110", map.getStringExtra("idInfo"));
 		c.findViewById(R.id.viewFlow).performClick();
-		assertEquals(PictureViewActivity.class.getName(), next(c).getComponent().getClassName());
+		next(c, PictureViewActivity.class);
 
 		c.findViewById(R.id.theme_phone).performClick();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("0317-5550000"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(message().contains("0317-5550000"));
+		press(AlertDialog.BUTTON_POSITIVE);
 		settle();
 		assertEquals("tel:0317-5550000", next(c).getDataString());
 
@@ -161,8 +135,7 @@ public class ShopListTest extends JobTest {
 		c.findViewById(R.id.top_title_next_ibtn).performClick();
 		waitFor(() -> "收藏成功".equals(toast()));
 		c.findViewById(R.id.top_title_next_ibtn).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "您已经收藏过了"
-				.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "您已经收藏过了".equals(message()));
 	}
 
 	@Test

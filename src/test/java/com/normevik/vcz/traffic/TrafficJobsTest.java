@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,34 +30,6 @@ import com.normevik.vcz.traffic.taxi.detail.TaxiDiscribActivity;
 
 public class TrafficJobsTest extends JobTest {
 
-	/** Taps the row showing the text in a screen's ListView, or in the list inside its NormalListView. */
-	public static void tapRow(Activity a, int id, final String text) throws Exception {
-		View v = a.findViewById(id);
-		final ListView list = (ListView) (v instanceof ListView ? v : ((ViewGroup) v).getChildAt(0));
-		waitFor(() -> {
-			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 480, 2000);
-			return texts(list).contains(text);
-		});
-		for (int i = 0; i < list.getChildCount(); i++)
-			if (texts(list.getChildAt(i)).contains(text)) {
-				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-				return;
-			}
-	}
-
-	/** Confirms the latest call dialog and returns the dial intent. */
-	public static Intent confirmCall(Activity a) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void hubTilesAndAdOpenTheirScreens() throws Exception {
 		final TrafficFirstListActivity hub = open(TrafficFirstListActivity.class);
@@ -71,26 +39,26 @@ public class TrafficJobsTest extends JobTest {
 		assertEquals(HomeAdsActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals("http://www.citysite.example/", ad.getStringExtra("url"));
 		hub.findViewById(R.id.traffic_firstlist_taxilinear).performClick();
-		assertEquals(TaxiActivity.class.getName(), next(hub));
+		next(hub, TaxiActivity.class);
 		hub.findViewById(R.id.traffic_firstlist_longbuslinear).performClick();
-		assertEquals(LongDistanceBusActivity.class.getName(), next(hub));
+		next(hub, LongDistanceBusActivity.class);
 		hub.findViewById(R.id.traffic_firstlist_buslinear).performClick();
-		assertEquals(BusActivity.class.getName(), next(hub));
+		next(hub, BusActivity.class);
 	}
 
 	@Test
 	public void legacyTrafficMenuAndQueryMenu() throws Exception {
 		TrafficActivity t = open(TrafficActivity.class);
 		assertEquals("交通", ((TextView) t.findViewById(R.id.top_title_textview)).getText().toString());
-		tapRow(t, R.id.traffic_listview, "长途汽车");
-		assertEquals(LongDistanceBusActivity.class.getName(), next(t));
+		tap(t, "长途汽车");
+		next(t, LongDistanceBusActivity.class);
 		t.findViewById(R.id.top_title_search_ibtn).performClick();
 		Intent s = shadowOf(t).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), s.getComponent().getClassName());
 		assertEquals("15", s.getStringExtra("intent"));
 
 		TrafficActivity q = open(TrafficActivity.class, new Intent().putExtra("type", TrafficActivity.TYPE_QUERY));
-		tapRow(q, R.id.traffic_listview, "休闲娱乐");
+		tap(q, "休闲娱乐");
 		Intent e = shadowOf(q).getNextStartedActivity();
 		assertEquals(EntertainmentActivity2.class.getName(), e.getComponent().getClassName());
 		assertEquals(19, e.getIntExtra("id", 0));
@@ -100,7 +68,7 @@ public class TrafficJobsTest extends JobTest {
 	@Test
 	public void busListOpensRouteDetail() throws Exception {
 		BusActivity bus = open(BusActivity.class);
-		tapRow(bus, R.id.traffic_bus_norefresh_normallistview, "火车站 - 黄骅港");
+		tap(bus, "火车站 - 黄骅港");
 		final Activity d = follow(bus);
 		assertEquals(BusDescribActivity.class, d.getClass());
 		waitFor(() -> texts(d).contains("火车站-渤海路-人民医院-黄骅港"));
@@ -110,13 +78,13 @@ public class TrafficJobsTest extends JobTest {
 	@Test
 	public void coachListOpensScheduleAndCalls() throws Exception {
 		LongDistanceBusActivity coaches = open(LongDistanceBusActivity.class);
-		tapRow(coaches, R.id.traffic_bus_norefresh_normallistview, "黄骅-沧州");
+		tap(coaches, "黄骅-沧州");
 		final Activity d = follow(coaches);
 		assertEquals(LongDistanceBusDescribActivity.class, d.getClass());
 		waitFor(() -> texts(d).contains("黄骅-孟村-沧州"));
 		assertTrue(texts(d).contains("30分钟\n20元"));
 		d.findViewById(R.id.phoneNum).performClick();
-		Intent call = confirmCall(d);
+		Intent call = confirm(d);
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:0317-5552222", call.getDataString());
 	}
@@ -131,14 +99,14 @@ public class TrafficJobsTest extends JobTest {
 	@Test
 	public void taxiRowAsksToCallAndOpensDetail() throws Exception {
 		TaxiActivity taxis = open(TaxiActivity.class);
-		tapRow(taxis, R.id.traffic_bus_norefresh_normallistview, "车牌号：冀J·T1234");
+		tap(taxis, "车牌号：冀J·T1234");
 		final Activity d = follow(taxis);
-		assertEquals("tel:13900000001", confirmCall(taxis).getDataString());
+		assertEquals("tel:13900000001", confirm(taxis).getDataString());
 		assertEquals(TaxiDiscribActivity.class, d.getClass());
 		waitFor(() -> texts(d).contains("黄骅出租公司"));
 		assertTrue(texts(d).contains("起步价6元\n13900000001\n冀J·T1234\n黄骅出租公司"));
 		d.findViewById(R.id.taxiNum).performClick();
-		assertEquals("tel:13900000001", confirmCall(d).getDataString());
+		assertEquals("tel:13900000001", confirm(d).getDataString());
 	}
 
 	@Test
@@ -146,7 +114,7 @@ public class TrafficJobsTest extends JobTest {
 		final Activity d = open(TaxiDiscribActivity.class, new Intent().putExtra("id", "503"));
 		d.findViewById(R.id.top_title_next_ibtn).performClick();
 		assertEquals("请先登录再收藏", toast());
-		assertEquals(LoginActivity.class.getName(), next(d));
+		next(d, LoginActivity.class);
 		login("test");
 		d.findViewById(R.id.top_title_next_ibtn).performClick();
 		waitFor(() -> "收藏成功".equals(toast()));
@@ -157,7 +125,7 @@ public class TrafficJobsTest extends JobTest {
 	@Test
 	public void otherTrafficListOpensDetailAndSaves() throws Exception {
 		OtherActivity other = open(OtherActivity.class);
-		tapRow(other, R.id.traffic_bus_norefresh_normallistview, "黄骅港码头摆渡");
+		tap(other, "黄骅港码头摆渡");
 		final Activity d = follow(other);
 		assertEquals(OtherDiscribActivity.class, d.getClass());
 		waitFor(() -> texts(d).contains("港口客运"));
@@ -175,6 +143,6 @@ public class TrafficJobsTest extends JobTest {
 	public void missingRouteShowsServerError() throws Exception {
 		open(BusDescribActivity.class, new Intent().putExtra("id", "999").putExtra("TITLE", "9路"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("信息不存在或已删除", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("信息不存在或已删除", message());
 	}
 }

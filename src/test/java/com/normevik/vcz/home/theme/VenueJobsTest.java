@@ -9,16 +9,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,51 +32,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class VenueJobsTest extends JobTest {
 
-	/** Clicks the view showing the text, or the nearest clickable parent or list row of it. */
-	public static void tap(View root, String text) {
-		View v = find(root, text);
-		if (v == null) throw new AssertionError("no " + text + " in\n" + texts(root));
-		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-			ViewParent p = v.getParent();
-			if (v.hasOnClickListeners()) {
-				v.performClick();
-				return;
-			}
-			if (p instanceof AdapterView) {
-				AdapterView<?> a = (AdapterView<?>) p;
-				int pos = a.getPositionForView(v);
-				a.performItemClick(v, pos, a.getItemIdAtPosition(pos));
-				return;
-			}
-		}
-		throw new AssertionError("nothing clickable at " + text);
-	}
-
-	public static void tap(Activity a, String text) {
-		tap(a.getWindow().getDecorView(), text);
-	}
-
-	static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return null;
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		return null;
-	}
-
-	/** Presses OK on the dialog and lets its handler run. */
-	public static void ok(android.app.Dialog d) {
-		((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	public static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
 	/** Clicks a button of the share pop-up and returns the WeChat request it sent, as MainActivity set WeChat up. */
 	public static Intent shareToWeChat(Activity a, int button) throws Exception {
 		MainActivity.wxapi = WXAPIFactory.createWXAPI(a, "YOUR_WECHAT_APP_ID", true);
@@ -97,10 +48,8 @@ public class VenueJobsTest extends JobTest {
 	}
 
 	static Activity venue(int id, int type) throws Exception {
-		final Activity info = open(ThemeInfoActivity.class, new Intent().putExtra("ID", id).putExtra("TITLE", "x")
-				.putExtra("TYPE", type).putExtra("title", "y"));
-		waitFor(() -> texts(info).contains("人均消费:￥"));
-		return info;
+		return waitText(open(ThemeInfoActivity.class, new Intent().putExtra("ID", id).putExtra("TITLE", "x")
+				.putExtra("TYPE", type).putExtra("title", "y")), "人均消费:￥");
 	}
 
 	@Test
@@ -148,10 +97,8 @@ public class VenueJobsTest extends JobTest {
 	public void venueDetailPhoneMapSharePicture() throws Exception {
 		Activity info = venue(101, 4);
 		info.findViewById(R.id.tv_tele).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("是否拨打电话?", shadowOf(ask).getMessage().toString());
-		ok(ask);
-		Intent call = shadowOf(info).getNextStartedActivity();
+		assertEquals("是否拨打电话?", message());
+		Intent call = confirm(info);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0317-5550000", call.getDataString());
 
@@ -186,7 +133,7 @@ public class VenueJobsTest extends JobTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2030, 0, 7);
-		ok(date);
+		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("2030-01-07", ((EditText) book.findViewById(R.id.book_date_edit)).getText().toString());
 		book.findViewById(R.id.book_submit).performClick();
 		waitFor(() -> "预订成功".equals(toast()));
