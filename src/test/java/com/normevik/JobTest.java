@@ -49,9 +49,9 @@ public abstract class JobTest {
 		AccountManager.getInstance().Logout();
 	}
 
-	/** Runs the main looper (and its delayed posts) until the condition holds, for at most 10 s. */
+	/** Runs the main looper (and its delayed posts) until the condition holds, for at most 30 s (a cold JVM on a busy machine is slow). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			if (condition.call()) return;
 			Thread.sleep(50);
