@@ -41,24 +41,6 @@ public class WhhAdapter extends BtAdapter<WhhListItem>
 	}
 
 	@Override
-	public int getCount()
-	{
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position)
-	{
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position)
-	{
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;

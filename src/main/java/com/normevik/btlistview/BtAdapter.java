@@ -29,6 +29,24 @@ public abstract class BtAdapter<T> extends BaseAdapter
 		}
 	}
 
+	@Override
+	public int getCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position)
+	{
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position)
+	{
+		return position;
+	}
+
 	public void ClearData()
 	{
 		items.clear();

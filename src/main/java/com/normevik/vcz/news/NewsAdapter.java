@@ -33,24 +33,6 @@ public class NewsAdapter extends BtAdapter<GetNewsItem>
 	}
 
 	@Override
-	public int getCount()
-	{
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position)
-	{
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position)
-	{
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;
