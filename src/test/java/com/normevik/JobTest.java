@@ -15,9 +15,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -47,6 +52,24 @@ public abstract class JobTest {
 	public void resetBackend() throws Exception {
 		BackendServer.reset();
 		AccountManager.getInstance().Logout();
+	}
+
+	/** Reloads the backend from its seed data with the records (a JSON array) added to the kind, for this test only. */
+	public static void seed(String kind, String records) throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(BackendServer.dataFile().toPath()), StandardCharsets.UTF_8));
+		JSONArray add = new JSONArray(records);
+		for (int i = 0; i < add.length(); i++) data.getJSONArray(kind).put(add.get(i));
+		File f = File.createTempFile("data", ".json");
+		f.deleteOnExit();
+		Files.write(f.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		String was = System.getProperty("backend.data");
+		System.setProperty("backend.data", f.getPath());
+		try {
+			BackendServer.reset();
+		} finally {
+			if (was == null) System.clearProperty("backend.data");
+			else System.setProperty("backend.data", was);
+		}
 	}
 
 	/** Runs the main looper (and its delayed posts) until the condition holds, for at most 30 s (a cold JVM on a busy machine is slow). */

@@ -19,7 +19,7 @@ public class FavAddScene extends NomalJsonSceneBase{
 	 */
 	public void doScene(OnSceneCallBack callBack,String userid,int favid,String type) {
 		SetCallBack(callBack);
-		targetUrl=UrlFactory.GetUrl2("Data", "FavAdd", "userid", userid+"","favid",favid+"","type",type+"");
+		targetUrl=UrlFactory.GetUrl("Data", "FavAdd", "userid", userid+"","favid",favid+"","type",type+"");
 		// Runs on the pool; the result comes back through the callback set above.
 		ThreadPoolUtils.execute(this);
 	}

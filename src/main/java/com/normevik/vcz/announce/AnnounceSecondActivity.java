@@ -209,7 +209,7 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 
 	/**
 	 * Reads every field, then stops at the first empty one with its prompt; the phone must pass
-	 * one of the two checks and at least one picture is required before uploading starts.
+	 * one of the two checks and a 转让 post (72, with the picture row) needs at least one picture.
 	 */
 	private void check() {
 		title = editTexts[0].getText().toString();
@@ -230,8 +230,11 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 		if (!Util.isPhone(phone)&&!Util.CheckPhone(phone)) {
 			ShowToast("请输入正确电话号码!");
 		}
-		else if (HasAddPicNum==0) {
+		else if (HasAddPicNum==0 && cate_id.equals("72")) {
 			ShowToast("请至少上传一张图片!");
+		}
+		else if (HasAddPicNum==0) {
+			SendAccounce();
 		}
 		else {
 			dialog.setTitle("请稍后....");

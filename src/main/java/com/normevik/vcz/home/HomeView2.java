@@ -287,8 +287,7 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 
 	/**
 	 * Every ad passes its sourceId as "id". sourceTypeId picks the target screen, and some types
-	 * add a "TYPE" or "url" extra. startActivity runs after the switch for every type, including
-	 * 27 and unknown types.
+	 * add a "TYPE" or "url" extra. Type 27 and unknown types start nothing.
 	 */
 	private void onAdClick(AdvertisementListDto ad) {
 		Intent intent = new Intent();
@@ -318,10 +317,10 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 				intent.setClass(context, SecKillDetailActivity.class);
 				break;
 			case 27:
-				break;
+				return;
 			default:
 				Toast.makeText(context, "未知的广告类型", Toast.LENGTH_SHORT).show();
-				break;
+				return;
 		}
 		context.startActivity(intent);
 	}
@@ -413,8 +412,7 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 			if(d.items2!=null&&d.items2.size()>0){
 				adItem = d.items2;
 				al1 = new ArrayList<HashMap<String, Object>>();
-				// Coupons are paired two per row the same way, with a cap of i <= 8. In this loop
-				// a row is added to al1 only after its second slot has been filled.
+				// Coupons are paired two per row the same way, with a cap of i <= 8.
 				for(int i=0;i<d.items2.size() && i<=8;i++){
 					HashMap<String, Object> item = new HashMap<String, Object>();
 					item.put("tv1",d.items2.get(i).title );
@@ -423,6 +421,7 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 					item.put("typeid", d.items2.get(i).typeId);
 
 					if(++i>8||i>=d.items2.size()){
+						al1.add(item);
 						break;
 					}
 
@@ -648,9 +647,11 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 					convertView.setTag(vh);
 				}
 				vh.tv1.setText(al1.get(position).get("tv1").toString());
-				vh.tv2.setText(al1.get(position).get("tv2").toString());
+				// An odd last coupon's row has no right cell: it is hidden, so the left one shows alone.
+				((View)vh.iv2.getParent()).setVisibility(al1.get(position).get("tv2")==null?View.INVISIBLE:View.VISIBLE);
+				if(al1.get(position).get("tv2")!=null) vh.tv2.setText(al1.get(position).get("tv2").toString());
 				imageLoader.displayImage(al1.get(position).get("iv1").toString(), vh.iv1);
-				imageLoader.displayImage(al1.get(position).get("iv2").toString(), vh.iv2);
+				if(al1.get(position).get("iv2")!=null) imageLoader.displayImage(al1.get(position).get("iv2").toString(), vh.iv2);
 				((View)vh.iv1.getParent()).setOnClickListener(new ItemOCL(position,1));
 				((View)vh.iv2.getParent()).setOnClickListener(new ItemOCL(position,2));
 

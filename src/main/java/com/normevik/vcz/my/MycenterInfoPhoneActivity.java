@@ -86,8 +86,7 @@ public class MycenterInfoPhoneActivity extends BaseActivity implements LoadingLi
 				}
 			}
 			
-			// Result code 102 returns the number loaded at start, not the text in etPhone.
-			setResult(102, new Intent().putExtra("phone", phone));
+			setResult(102, new Intent().putExtra("phone", etPhone.getText().toString()));
 			finish();
 			break;
 		case R.id.tv_back:

@@ -202,10 +202,8 @@ public class NewsInformationView implements OnSceneCallBack, PullDownListView.On
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
             {
                 
-                // Position is shifted by one for the pull-down header, and infoItems holds only
-                // the latest page, so taps on rows from earlier pages pick the wrong entry or go
-                // out of range.
-                context.startActivity(new Intent().putExtra("id",infoItems.items.get(arg2-1).id) .setClass(context,NewsInfoActivity.class));
+                // Position is shifted by one for the pull-down header.
+                context.startActivity(new Intent().putExtra("id",((GetNewsItem) adapter.getItem(arg2-1)).id) .setClass(context,NewsInfoActivity.class));
                 
             }
         });

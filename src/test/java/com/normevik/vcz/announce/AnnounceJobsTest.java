@@ -200,6 +200,17 @@ public class AnnounceJobsTest extends JobTest {
 	}
 
 	@Test
+	public void wantedSecondHandHidesThePictureRowAndPostsWithoutPictures() throws Exception {
+		login("test");
+		Activity a = form(2, 1);
+		assertEquals(View.GONE, a.findViewById(R.id.announce_second_image_linear).getVisibility());
+		fill(a, SECOND, "求购电脑桌", "80", "周九", "13900005555", "渤海路", "八成新", "实木");
+		a.findViewById(R.id.announce_invite_send).performClick();
+		published(a, "发布成功,请等待审核!");
+		page(open(BuildingLeaseActivity.class, new Intent().putExtra("type", 2)), 1, "求购电脑桌");
+	}
+
+	@Test
 	public void secondHandPostWithoutSessionFails() throws Exception {
 		Activity a = open(AnnounceSecondActivity.class, new Intent().putExtra("type", 1));
 		fill(a, SECOND, "求购书架", "50", "周九", "13900005555", "渤海路", "不限", "木质");

@@ -16,6 +16,8 @@ import org.junit.Test;
 
 import backend.BackendServer;
 
+import com.baidu.mapapi.map.ItemizedOverlay;
+import com.baidu.mapapi.map.MapView;
 import com.normevik.JobTest;
 import com.normevik.btlistview.PullDownListView;
 import com.normevik.picture.flow.PictureViewActivity;
@@ -35,6 +37,11 @@ import com.normevik.vcz.remark.book.RemarkActivity;
 
 /** Directory (查询), the v1 category list and the entertainment venue lists and details. */
 public class EntertainmentJobsTest extends JobTest {
+	/** The title of the place the map, opened with the intent, marks (after the my-location layer). */
+	public static String marker(Intent map) {
+		return ((ItemizedOverlay<?>) ((MapView) open(WhhMapActivity.class, map).findViewById(R.id.map_view)).getOverlays().get(1)).getItem(0).getTitle();
+	}
+
 	/** The list of a located v1 list screen (layout traffic_bus_layout). */
 	public static ListView list(Activity a) {
 		return ((PullDownListView) a.findViewById(R.id.traffic_bus_layout_pulldownlistview)).mListView;
@@ -167,6 +174,8 @@ public class EntertainmentJobsTest extends JobTest {
 		Intent m = next(d, WhhMapActivity.class);
 		assertEquals("5", m.getStringExtra("typeInfo"));
 		assertEquals("104", m.getStringExtra("idInfo"));
+		assertEquals("38.287615", m.getStringExtra("latitude"));
+		assertEquals("金嗓子KTV", marker(m));
 
 		// logged out: booking and saving send the user to log in
 		d.findViewById(R.id.theme_book_btn).performClick();

@@ -2,6 +2,7 @@ package com.normevik.vcz.lifeservice;
 
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.count;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.list;
+import static com.normevik.vcz.entertainment.EntertainmentJobsTest.marker;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.pull;
 import static com.normevik.vcz.entertainment.EntertainmentJobsTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +68,9 @@ public class LifeServiceJobsTest extends JobTest {
 		d.findViewById(R.id.relativelayout_remark).performClick();
 		assertEquals(107, next(d, RemarkActivity.class).getIntExtra("ID", 0));
 		d.findViewById(R.id.top_title_linear).performClick();
-		assertEquals("9", next(d, WhhMapActivity.class).getStringExtra("typeInfo"));
+		Intent m = next(d, WhhMapActivity.class);
+		assertEquals("9", m.getStringExtra("typeInfo"));
+		assertEquals("美丽佳人", marker(m));
 		d.findViewById(R.id.theme_book_btn).performClick();
 		Intent b = next(d, BookActivity.class);
 		assertEquals(107, b.getIntExtra("ID", 0));

@@ -31,8 +31,8 @@ public class MainPanelTest extends JobTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.home_center_btn_view).getVisibility());
 		main.findViewById(R.id.small_view_seckill_relayout).performClick();
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.home_center_btn_view).getVisibility());
-		waitText(main, "1元秒杀电饭煲");
-		assertTrue(texts(main).contains("9.9元面膜"));
+		waitText(main, "9.9元面膜");
+		assertTrue(texts(main).contains("1元秒杀电饭煲"));
 		main.findViewById(R.id.preferential_coupons).performClick();
 		waitText(main, "快餐满30减5");
 	}

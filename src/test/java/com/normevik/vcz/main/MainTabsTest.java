@@ -1,6 +1,8 @@
 package com.normevik.vcz.main;
 
+import static com.normevik.vcz.entertainment.EntertainmentJobsTest.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,12 @@ public class MainTabsTest extends JobTest {
 		Intent coupon = next(main, DiscountRecommandDetailActivity.class);
 		assertEquals("301", coupon.getStringExtra("id"));
 		assertEquals("25", coupon.getStringExtra("TYPE"));
+		// the third recommended coupon shows alone in the second row
+		View odd = ((ListView) main.findViewById(R.id.yhtuijian)).getChildAt(1);
+		assertEquals("1元秒杀电饭煲", ((TextView) odd.findViewById(R.id.tv1)).getText().toString());
+		assertEquals(View.INVISIBLE, ((View) odd.findViewById(R.id.iv2).getParent()).getVisibility());
+		clickCell(odd, R.id.iv1);
+		assertEquals("304", next(main, DiscountRecommandDetailActivity.class).getStringExtra("id"));
 		clickCell(((ListView) main.findViewById(R.id.lv_product)).getChildAt(0), R.id.iv1);
 		assertEquals("201", next(main, RecommandProductDetailActivity.class).getStringExtra("id"));
 		clickCell(main.findViewById(R.id.ll_imgs), R.id.iv1);
@@ -60,10 +68,29 @@ public class MainTabsTest extends JobTest {
 	}
 
 	@Test
+	public void homeAdOfTypeTwentySevenOrUnknownOpensNothing() throws Exception {
+		seed("ads", "[{typeId:15,title:'同城市场',sourceTypeId:27},{typeId:16,title:'新玩法',sourceTypeId:99}]");
+		MainActivity main = openMain();
+		waitText(main, "鸳鸯锅");
+		main.findViewById(R.id.iv_ad1).performClick();
+		main.findViewById(R.id.iv_ad2).performClick();
+		assertEquals("未知的广告类型", toast());
+		assertNull(next(main));
+	}
+
+	@Test
 	public void newsTabShowsThreePages() throws Exception {
 		MainActivity main = openMain();
 		main.findViewById(R.id.main_news_linear).performClick();
 		waitText(main, "黄骅港新航线开通");
+		// after the second page has loaded, rows of the first still open their own articles
+		View row = find(main.getWindow().getDecorView(), "黄骅港新航线开通");
+		while (!(row instanceof ListView)) row = (View) row.getParent();
+		ListView news = (ListView) row;
+		scrollToEnd(news);
+		waitFor(() -> count(news) == 12);
+		clickRow(news, 1);
+		assertEquals("401", String.valueOf(next(main, NewsInfoActivity.class).getExtras().get("id")));
 		main.findViewById(R.id.textView_news_arround).performClick();
 		waitText(main, "周边游：南大港湿地");
 		main.findViewById(R.id.textView_special).performClick();

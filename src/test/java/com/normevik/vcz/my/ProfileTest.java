@@ -100,7 +100,7 @@ public class ProfileTest extends JobTest {
 		type(a, R.id.et_code, "1234");
 		tap(a, R.id.btn_ok);
 		assertEquals(102, shadowOf(a).getResultCode());
-		assertEquals("13800000001", shadowOf(a).getResultIntent().getStringExtra("phone"));
+		assertEquals("13900000000", shadowOf(a).getResultIntent().getStringExtra("phone"));
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class PreferentialJobsTest extends JobTest {
 		final MainActivity main = dealsTab();
 		settle();
 		main.findViewById(R.id.preferential_seckill).performClick();
-		waitFor(() -> texts(main).contains("1元秒杀电饭煲"));
+		waitFor(() -> texts(main).contains("9.9元面膜"));
 		tap(main, "1元秒杀电饭煲");
 		final Activity detail = follow(main);
 		assertEquals(SecKillDetailActivity.class, detail.getClass());

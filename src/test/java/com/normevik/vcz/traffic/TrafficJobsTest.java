@@ -1,5 +1,6 @@
 package com.normevik.vcz.traffic;
 
+import static com.normevik.vcz.entertainment.EntertainmentJobsTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -97,8 +100,14 @@ public class TrafficJobsTest extends JobTest {
 	}
 
 	@Test
-	public void taxiRowAsksToCallAndOpensDetail() throws Exception {
+	public void taxiListPagesAndRowAsksToCallAndOpensDetail() throws Exception {
+		String more = "";
+		for (int i = 10; i < 21; i++) more += ",{type:'17',name:'冀J·T00" + i + "'}";
+		seed("transport", "[" + more.substring(1) + "]");
 		TaxiActivity taxis = open(TaxiActivity.class);
+		ListView l = (ListView) ((ViewGroup) taxis.findViewById(R.id.traffic_bus_norefresh_normallistview)).getChildAt(0);
+		waitFor(() -> count(l) > 0);
+		assertEquals(10, count(l));
 		tap(taxis, "车牌号：冀J·T1234");
 		final Activity d = follow(taxis);
 		assertEquals("tel:13900000001", confirm(taxis).getDataString());
@@ -107,6 +116,11 @@ public class TrafficJobsTest extends JobTest {
 		assertTrue(texts(d).contains("起步价6元\n13900000001\n冀J·T1234\n黄骅出租公司"));
 		d.findViewById(R.id.taxiNum).performClick();
 		assertEquals("tel:13900000001", confirm(d).getDataString());
+		scrollToEnd(l);
+		waitFor(() -> count(l) == 13);
+		scrollToEnd(l);
+		settle();
+		assertEquals(13, count(l));
 	}
 
 	@Test

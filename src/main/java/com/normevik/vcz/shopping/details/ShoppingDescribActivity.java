@@ -217,6 +217,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 			intent.putExtra("typeInfo", "8");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		}

@@ -11,7 +11,7 @@ public class DoGetTaxiScene extends NormalListScene{
 	public void doScene(int page, String keyWord) {
 		// The list of taxis is fetched as page "page" of Transport type 17; the request runs on
 		// the shared thread pool, so results arrive asynchronously.
-		targetUrl = UrlFactory.GetUrl2("Transport", "type", "17", "pageindex" + page);
+		targetUrl = UrlFactory.GetUrl2("Transport", "type", "17", "pageindex", page + "");
 		ThreadPoolUtils.execute(this);
 	}
 

@@ -221,11 +221,13 @@ public class KTVDescribActivity extends BaseActivity implements
 			break;
 		case R.id.top_title_linear:
 			// The title bar and the map icon both open the map for this company, using type "5"
-			// and the loaded name and id.
+			// and the loaded name, id and coordinate.
 			intent = new Intent(this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "5");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
@@ -233,6 +235,8 @@ public class KTVDescribActivity extends BaseActivity implements
 			intent.putExtra("typeInfo", "5");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		case R.id.theme_phone:

@@ -24,6 +24,7 @@ import com.normevik.model.GetCompanyDetailItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.picture.flow.PictureViewActivity;
+import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
 import com.normevik.vcz.BaseActivity;
@@ -230,12 +231,14 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			break;
 			
 		// The title bar and the map icon start the same map screen with type "20" and this entry's
-		// name and id.
+		// name, id and coordinate.
 		case R.id.top_title_linear:
 			intent=new Intent(OtherDescribActivity.this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", "20");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
@@ -243,6 +246,8 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("typeInfo", "20");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:

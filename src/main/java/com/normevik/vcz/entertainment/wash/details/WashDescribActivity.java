@@ -24,6 +24,7 @@ import com.normevik.model.GetCompanyDetailItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.picture.flow.PictureViewActivity;
+import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
 import com.normevik.vcz.BaseActivity;
@@ -259,6 +260,8 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("typeInfo", "7");
 				intent.putExtra("titleInfo", temp.name);
 				intent.putExtra("idInfo", temp.id);
+				intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+				intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 				startActivity(intent);
 				break;
 			case R.id.top_title_image_map :
@@ -266,6 +269,8 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("typeInfo", "7");
 				intent.putExtra("titleInfo", temp.name);
 				intent.putExtra("idInfo", temp.id);
+				intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+				intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 				startActivity(intent);
 				break;
 			default :

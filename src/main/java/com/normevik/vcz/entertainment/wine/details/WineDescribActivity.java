@@ -23,6 +23,7 @@ import com.normevik.model.GetCompanyDetailItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.picture.flow.PictureViewActivity;
+import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
 import com.normevik.vcz.BaseActivity;
@@ -172,7 +173,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// The title bar and the map icon share one branch. Both open the map with category "6" and
-		// the loaded item's name and id.
+		// the loaded item's name, id and coordinate.
 		switch(v.getId()){
 		case R.id.top_title_back_ibtn:
 			finish();
@@ -186,6 +187,8 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("typeInfo", "6");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:

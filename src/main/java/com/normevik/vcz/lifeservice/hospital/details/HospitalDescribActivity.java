@@ -24,6 +24,7 @@ import com.normevik.model.GetCompanyDetailItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.picture.flow.PictureViewActivity;
+import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
 import com.normevik.vcz.BaseActivity;
@@ -210,6 +211,8 @@ public class HospitalDescribActivity extends BaseActivity implements
 			intent.putExtra("typeInfo", "10");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 		}
 			break;

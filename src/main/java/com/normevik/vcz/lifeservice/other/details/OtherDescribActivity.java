@@ -22,6 +22,7 @@ import com.normevik.model.GetCompanyDetailItem;
 import com.normevik.model.GetCompanyDetailItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
+import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
 import com.normevik.vcz.BaseActivity;
@@ -193,9 +194,11 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 				// arrives dereferences null.
 				intent = new Intent(OtherDescribActivity.this, WhhMapActivity.class);
 				intent.putExtra("typeInfo", "11");
-				// The map gets type "11" together with the loaded company's name and id.
+				// The map gets type "11" together with the loaded company's name, id and coordinate.
 				intent.putExtra("titleInfo", temp.name);
 				intent.putExtra("idInfo", temp.id);
+				intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+				intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 				this.startActivity(intent);
 			break;
 			case R.id.top_title_back_ibtn:
@@ -233,7 +236,7 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void OnSuccess(Object data, NetSceneBase netScene) 
 		{	
-			// Keeps the loaded item so the map click can later send its name and id.
+			// Keeps the loaded item so the map click can later send its name, id and coordinate.
 			temp = ((GetCompanyDetailItems) data).item;		
 			loadingHelper.Hide();
 			

@@ -264,6 +264,8 @@ public class PostDescribActivity extends BaseActivity implements
 			intent.putExtra("typeInfo", "9");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
@@ -271,6 +273,8 @@ public class PostDescribActivity extends BaseActivity implements
 			intent.putExtra("typeInfo", "9");
 			intent.putExtra("titleInfo", temp.name);
 			intent.putExtra("idInfo", temp.id);
+			intent.putExtra("latitude", Util.coordinate2Array(temp.coordinate)[1]);
+			intent.putExtra("longitude", Util.coordinate2Array(temp.coordinate)[0]);
 			startActivity(intent);
 			break;// 跳转到地图界面
 		case R.id.viewFlow:
