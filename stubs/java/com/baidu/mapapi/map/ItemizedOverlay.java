@@ -26,6 +26,10 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 		return items.get(index);
 	}
 
+	public int size() {
+		return items.size();
+	}
+
 	public void addItem(List<Item> items) {
 		this.items.addAll(items);
 	}

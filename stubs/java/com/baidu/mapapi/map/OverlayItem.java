@@ -6,14 +6,20 @@ import android.graphics.drawable.Drawable;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
+	private final GeoPoint point;
 	private final String title, snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
 	}
 
 	public void setMarker(Drawable marker) {
+	}
+
+	public GeoPoint getPoint() {
+		return point;
 	}
 
 	public String getTitle() {

@@ -114,7 +114,7 @@ public class AnnounceJobsTest extends JobTest {
 		ListView lv = page(lease, 0, "招聘厨师");
 		lv.performItemClick(null, 1, 1);
 		Activity d = waitText(open(RecruitDetailActivity.class, next(lease)), "渤海饭店");
-		assertTrue(texts(d).contains("5000") && texts(d).contains("二年以上"));
+		assertTrue(texts(d).contains("每月3000-5000") && texts(d).contains("二年以上") && texts(d).contains("中专毕业"));
 		inMyPosts("0", "招聘厨师");
 	}
 
@@ -138,7 +138,7 @@ public class AnnounceJobsTest extends JobTest {
 		Activity lease = open(BuildingLeaseActivity.class, new Intent().putExtra("type", 0));
 		page(lease, 1, "求职会计").performItemClick(null, 1, 1);
 		Activity d = waitText(open(ApplyJobDetailActivity.class, next(lease)), "孙八");
-		assertTrue(texts(d).contains("白班") && texts(d).contains("女"));
+		assertTrue(texts(d).contains("白班") && texts(d).contains("女") && texts(d).contains("每月5000-8000") && texts(d).contains("大专毕业"));
 		inMyPosts("3", "求职会计");
 	}
 

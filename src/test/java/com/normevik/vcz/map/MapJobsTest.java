@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.baidu.mapapi.map.MapView;
 import com.normevik.JobTest;
 import com.normevik.account.AccountManager;
 import com.normevik.vcz.R;
@@ -33,6 +34,14 @@ public class MapJobsTest extends JobTest {
 	/** Clicks the popup the map stand-in shows on top of its overlays. */
 	static void clickPopup(WhhMapActivity map) {
 		map.mapItem.mMapView.getChildAt(map.mapItem.mMapView.getChildCount() - 1).performClick();
+	}
+
+	/** The user taps the map screen at the point (x, y) of the map view. */
+	static void tapMap(WhhMapActivity map, int x, int y) {
+		int[] at = new int[2];
+		map.mapItem.mMapView.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
 	}
 
 	@Test
@@ -55,7 +64,12 @@ public class MapJobsTest extends JobTest {
 		WhhMapActivity map = open(WhhMapActivity.class, new Intent().putExtra("idInfo", 101).putExtra("typeInfo", "1")
 				.putExtra("titleInfo", "老渤海火锅").putExtra("latitude", "38.298615").putExtra("longitude", "116.864806"));
 		assertEquals(38298615, map.mapItem.currentThemePoints.get(0).getLatitudeE6());
-		map.mapItem.itemOverlay.onTap(0);
+		MapView v = map.mapItem.mMapView;
+		tapMap(map, v.getWidth() / 2 + 60, v.getHeight() / 2);
+		assertEquals(0, v.getChildCount());
+		// The marker is drawn at the map's centre.
+		tapMap(map, v.getWidth() / 2 + 5, v.getHeight() / 2 - 5);
+		assertEquals(1, v.getChildCount());
 		clickPopup(map);
 		assertNull(shadowOf(map).getNextStartedActivity());
 	}

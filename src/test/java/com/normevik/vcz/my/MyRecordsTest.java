@@ -230,6 +230,13 @@ public class MyRecordsTest extends JobTest {
 	}
 
 	@Test
+	public void seedOrderWithItemsShowsInMyOrders() throws Exception {
+		MainActivity main = myTab("wangwu");
+		main.findViewById(R.id.mycenter_business_btn).performClick();
+		assertTrue(texts(waitText(follow(main, MyOrderActivity.class), "总计:48.0元")).contains("数量  X2"));
+	}
+
+	@Test
 	public void mySeckillsLeadToTheirDetail() throws Exception {
 		MainActivity main = myTab("zhouba");
 		main.findViewById(R.id.mycenter_seckill_btn).performClick();

@@ -128,7 +128,9 @@ public class ProfileTest extends JobTest {
 		JSONObject p = MyCenterTest.profile();
 		assertEquals("13800000009", p.getString("phone"));
 		assertEquals("女", p.getString("sex"));
-		assertEquals("12345678", p.getString("qq"));
+		// The my tab reloads the account; the form shows the QQ number from it.
+		myTab("test");
+		assertEquals("12345678", text(open(PersonConfigActivity.class), R.id.mycenter_person_changqq_edit));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.normevik.vcz.preferential;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,24 @@ public class PreferentialJobsTest extends JobTest {
 		ProductDetailViewModel p = (ProductDetailViewModel) order.getIntent().getSerializableExtra("productInfo");
 		assertEquals("304", p.id);
 		waitFor(() -> texts(order).contains("1元秒杀电饭煲"));
+	}
+
+	@Test
+	public void seckillOrderIsRefusedBeforeItsStart() throws Exception {
+		login("test");
+		for (String id : new String[] { "308", "304" }) {
+			Activity detail = waitText(open(SecKillDetailActivity.class, new Intent().putExtra("id", id)), "店名:");
+			detail.findViewById(R.id.seckill_detail_purchase).performClick();
+			Activity order = follow(detail, OrderListActivity.class);
+			type(order, R.id.order_listitem_consignee, "张三");
+			type(order, R.id.order_listitem_phone, "13800000009");
+			type(order, R.id.order_listitem_address, "渤海路8号");
+			order.findViewById(R.id.order_listitem_payoffline).performClick();
+			if (id.equals("308")) {
+				waitFor(() -> "提交订单失败！".equals(toast()));
+				assertNull(next(order));
+			} else waitFor(() -> next(order) != null);
+		}
 	}
 
 	@Test
