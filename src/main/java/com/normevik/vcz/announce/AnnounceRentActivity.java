@@ -37,7 +37,11 @@ import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.vcz.BaseActivity;
 import com.normevik.vcz.R;
+import com.normevik.vcz.announce.change.DoUpdateRent;
 import com.normevik.vcz.map.WhhMapActivity;
+import com.normevik.vcz.market.detail.BuildDetailDto;
+import com.normevik.vcz.market.detail.BuildDetailDtos;
+import com.normevik.vcz.market.detail.BuildDetailScene;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -156,6 +160,7 @@ public class AnnounceRentActivity extends BaseActivity implements
 	private void init() {
 		isHouseBuy = getIntent().getBooleanExtra("isBuy", false);
 		type = getIntent().getIntExtra("type", 0);
+		IsChange = getIntent().getBooleanExtra("isChange", false);
 
 		textView_title = (TextView) findViewById(R.id.top_title_textview);
 		button_back = (ImageButton) findViewById(R.id.top_title_back_ibtn);
@@ -201,6 +206,10 @@ public class AnnounceRentActivity extends BaseActivity implements
 		
 		SetCheck();
 		GetMyLocation();
+		// 修改: the post is loaded into the form and sent back through DoUpdateRent.
+		if (IsChange) {
+			new BuildDetailScene().doScene(this, getIntent().getStringExtra("id"));
+		}
 	}
 
 	/**
@@ -589,6 +598,11 @@ public class AnnounceRentActivity extends BaseActivity implements
 	 * 发帖
 	 */
 	private void SendAccounce() {
+		if (IsChange) {
+			new DoUpdateRent().doScene(this, AccountManager.getInstance().getUserid(), getIntent().getStringExtra("id"),
+					"1", title, price, phone, address, info, coordinate, GetPicUrl(), cate_id);
+			return;
+		}
 		DoRentScenes scenes=new DoRentScenes();
 		scenes.doScene(this, title, price, phone, info, address, name, square, cate_id, GetPicUrl(),dwellingSize);
 	}
@@ -601,8 +615,17 @@ public class AnnounceRentActivity extends BaseActivity implements
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		if (netScene instanceof BuildDetailScene) {
+			BuildDetailDto item = ((BuildDetailDtos) data).item;
+			String[] values = { item.title, item.price, item.phone, item.address, item.content, item.username, item.square, item.dwellingSize };
+			for (int i = 0; i < ids.length; i++) {
+				editTexts[i].setText(values[i]);
+			}
+			return;
+		}
 		dialog.dismiss();
-		showToast("发布成功,请等待审核!");
+		showToast(IsChange ? "更新成功!" : "发布成功,请等待审核!");
+		setResult(RESULT_OK);
 		finish();
 	}
 

@@ -18,6 +18,7 @@ import com.normevik.account.AccountManager;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
 import com.normevik.vcz.R;
+import com.normevik.vcz.announce.AnnounceRentActivity;
 import com.normevik.vcz.announce.change.AppleyJobChnageActivity;
 import com.normevik.vcz.announce.change.InviteJobChangeActivity;
 import com.normevik.vcz.announce.change.SecondChangeActivity;
@@ -175,10 +176,11 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 		intent.putExtra("id", arrayList.get(position).id);
 		intent.putExtra("isChange", true);
 		intent.putExtra("cate_id", arrayList.get(position).cate_id);
-		// Types 1 and 5 set no target class, so only the extras are filled before
-		// startActivityForResult. All branches use request code 100; other types start nothing.
+		// All branches use request code 100; other types start nothing.
 		if(type == 1){
-			// 修改出租
+			// 修改出租; cate_id "1" is 求租, which the rental form shows as its type 1
+			intent.setClass(context, AnnounceRentActivity.class);
+			intent.putExtra("type", arrayList.get(position).cate_id.equals("1") ? 1 : 0);
 			intent.putExtra("isBuy", false);
 			context.startActivityForResult(intent, 100);
 		}else if(type == 3){
@@ -195,6 +197,7 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 			context.startActivityForResult(intent, 100);
 		}else if(type == 5){
 			// 二手物品修改
+			intent.setClass(context, AnnounceRentActivity.class);
 			intent.putExtra("isBuy", true);
 			context.startActivityForResult(intent, 100);
 		}

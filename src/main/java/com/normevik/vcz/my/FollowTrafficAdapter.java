@@ -74,7 +74,7 @@ public class FollowTrafficAdapter extends BaseAdapter implements OnSceneCallBack
 		myholder.textView_address.setText("地址:  " + arrayList.get(position).address);
 		myholder.textView_phone.setText("电话:  " + arrayList.get(position).phone);
 
-		// type must parse as an integer. For values other than 16, 17 or 18 the type text is not
+		// type must parse as an integer. For values other than 16, 17, 18 or 23 the type text is not
 		// reset, so a recycled row keeps the previous row's label.
 		if (Integer.parseInt(arrayList.get(position).type) == 16) {
 			myholder.textView_type.setText("(公交车)");
@@ -83,6 +83,8 @@ public class FollowTrafficAdapter extends BaseAdapter implements OnSceneCallBack
 		} else if (Integer.parseInt(arrayList.get(position).type) == 18) {
 
 			myholder.textView_type.setText("(长途汽车)");
+		} else if (Integer.parseInt(arrayList.get(position).type) == 23) {
+			myholder.textView_type.setText("(其他)");
 		}
 
 		myholder.button_dele.setTag(position);

@@ -153,7 +153,8 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 				listView.removeFooterView(footView);
 			}else if(type==1){
 				tempCount=buildList.size();
-				buildList.addAll(((BuildListDtos) data).items);
+				// Only rentals (70 求租, 71 出租), which MyAnnounceActivity counts on this row.
+				for (BuildListDto b : ((BuildListDtos) data).items) if (b.typeId <= 71) buildList.add(b);
 				helper.Hide();
 				setfootview();
 				if(buildList.size()==0 && pageindex==1){

@@ -6,9 +6,10 @@ import com.normevik.account.AccountManager;
 import com.normevik.model.MyTrafficItems;
 import com.normevik.vcz.traffic.bus.details.BusDescribActivity;
 import com.normevik.vcz.traffic.longdistancebus.detail.LongDistanceBusDescribActivity;
+import com.normevik.vcz.traffic.other.detals.OtherDiscribActivity;
 import com.normevik.vcz.traffic.taxi.detail.TaxiDiscribActivity;
 
-/** Paged list of favourite traffic entries (bus, taxi, coach). */
+/** Paged list of favourite traffic entries (bus, taxi, coach, other). */
 public class MyTrafficActivity extends MyPagedListActivity<FollowTrafficAdapter> {
 
 	@Override
@@ -40,7 +41,7 @@ public class MyTrafficActivity extends MyPagedListActivity<FollowTrafficAdapter>
 
 	@Override
 	void onRowClick(int index) {
-		// The detail screen is chosen by the type: 16 bus, 17 taxi, 18 coach.
+		// The detail screen is chosen by the type: 16 bus, 17 taxi, 18 coach, 23 other.
 		MyTrafficItem item = adapter.arrayList.get(index);
 		Intent intent = new Intent();
 		switch (Integer.parseInt(item.type)) {
@@ -49,6 +50,9 @@ public class MyTrafficActivity extends MyPagedListActivity<FollowTrafficAdapter>
 			break;
 		case 17:
 			intent.setClass(this, TaxiDiscribActivity.class);
+			break;
+		case 23:
+			intent.setClass(this, OtherDiscribActivity.class);
 			break;
 		default:
 			intent.setClass(this, LongDistanceBusDescribActivity.class);

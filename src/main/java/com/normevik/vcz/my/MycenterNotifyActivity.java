@@ -14,8 +14,8 @@ import com.normevik.vcz.BaseActivity;
 import com.normevik.vcz.R;
 
 /**
- * Notification settings screen; the network, retry and checkbox callbacks are present but take no
- * action yet.
+ * Notification settings screen; each checkbox's state is kept per user in SharedPreferences. The
+ * network and retry callbacks take no action.
  */
 public class MycenterNotifyActivity extends BaseActivity 
 								 implements LoadingListener, OnSceneCallBack,
@@ -34,8 +34,7 @@ public class MycenterNotifyActivity extends BaseActivity
   	}
   		
   	/**
-  	 * The checkboxes get no listener here, so onCheckedChanged is not called for them from this
-  	 * setup.
+  	 * GetData shows the kept states before it sets the listeners, so showing them stores nothing.
   	 */
   	private void init() {
   		button_back = (TextView) findViewById(R.id.tv_back);
@@ -63,12 +62,7 @@ public class MycenterNotifyActivity extends BaseActivity
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// No case matches, so every change falls through to default.
-		switch (buttonView.getId()) {
-		
-		default:
-			break;
-		}
+		getSharedPreferences("notify", 0).edit().putBoolean(userId + getResources().getResourceEntryName(buttonView.getId()), isChecked).commit();
 	}
 	@Override
 	public void onClick(View v) {
@@ -81,6 +75,10 @@ public class MycenterNotifyActivity extends BaseActivity
 	}
 
 	private void GetData() {
+		for (CheckBox cb : new CheckBox[] { cb_sys, cb_commity, cb_store }) {
+			cb.setChecked(getSharedPreferences("notify", 0).getBoolean(userId + getResources().getResourceEntryName(cb.getId()), false));
+			cb.setOnCheckedChangeListener(this);
+		}
 	}
 	/**
 	 * 读取当前用户的ID

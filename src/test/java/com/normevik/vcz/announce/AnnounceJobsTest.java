@@ -2,6 +2,7 @@ package com.normevik.vcz.announce;
 
 import static com.normevik.vcz.market.MarketJobsTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +177,8 @@ public class AnnounceJobsTest extends JobTest {
 		a.findViewById(R.id.announce_invite_send).performClick();
 		published(a, "发布成功,请等待审核!");
 		page(open(BuildingLeaseActivity.class, new Intent().putExtra("type", 3)), 1, "求购学区房");
+		inMyPosts("1", "渤海小区两室出租(出租)");
+		assertFalse(texts(open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", "1"))).contains("求购学区房"));
 	}
 
 	@Test
@@ -224,6 +227,23 @@ public class AnnounceJobsTest extends JobTest {
 		published(a, "更新成功!");
 		waitText(open(ApplyJobDetailActivity.class, new Intent().putExtra("id", "702")), "求职家教老师");
 		inMyPosts("3", "求职家教老师");
+	}
+
+	@Test
+	public void ownRentalIsLoadedCheckedAndSavedBack() throws Exception {
+		login("test");
+		Activity a = waitText(open(AnnounceRentActivity.class, change("601", "2").putExtra("type", 0).putExtra("isBuy", false)), "渤海小区两室出租");
+		fill(a, new int[] { R.id.announce_rent_title, R.id.announce_rent_price, R.id.announce_rent_phone }, "渤海小区两室精装出租", "1300", "1234");
+		tap(a, R.id.announce_invite_send, "请输入正确电话号码!");
+		fill(a, new int[] { R.id.announce_rent_phone }, "13900006666");
+		tap(a, R.id.announce_invite_send, "请选择至少一张图片!");
+		camera(a, ((LinearLayout) a.findViewById(R.id.announce_rent_image_linear)).getChildAt(0));
+		a.findViewById(R.id.announce_invite_send).performClick();
+		published(a, "更新成功!");
+		Activity d = waitText(open(BuildDetailActivity.class, new Intent().putExtra("id", "601")), "渤海小区两室精装出租");
+		assertTrue(texts(d).contains("1300元/月") && texts(d).contains("电话:13900006666"));
+		assertEquals(1, ((LinearLayout) d.findViewById(R.id.buildinginfo_image_linear)).getChildCount());
+		inMyPosts("1", "渤海小区两室精装出租(出租)");
 	}
 
 	@Test

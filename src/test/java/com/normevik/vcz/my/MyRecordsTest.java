@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
+import com.normevik.vcz.announce.AnnounceRentActivity;
 import com.normevik.vcz.announce.change.AppleyJobChnageActivity;
 import com.normevik.vcz.announce.change.InviteJobChangeActivity;
 import com.normevik.vcz.announce.change.SecondChangeActivity;
@@ -87,10 +88,10 @@ public class MyRecordsTest extends JobTest {
 	@Test
 	public void myPostEditOpensItsChangeScreenAndDeleteRemovesIt() throws Exception {
 		login("test");
-		Class<?>[] change = { InviteJobChangeActivity.class, null, SecondChangeActivity.class, AppleyJobChnageActivity.class };
-		String[] titles = { "招聘服务员", "", "转让自行车(出售)", "求职兼职家教" };
-		String[] cates = { "2", "", "3", "3" };
-		for (int type : new int[] { 0, 2, 3 }) {
+		Class<?>[] change = { InviteJobChangeActivity.class, AnnounceRentActivity.class, SecondChangeActivity.class, AppleyJobChnageActivity.class };
+		String[] titles = { "招聘服务员", "渤海小区两室出租(出租)", "转让自行车(出售)", "求职兼职家教" };
+		String[] cates = { "2", "2", "3", "3" };
+		for (int type : new int[] { 0, 1, 2, 3 }) {
 			Activity list = open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", "" + type));
 			rowButton(list, titles[type], "修改");
 			ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();

@@ -43,10 +43,17 @@ public class SettingsTest extends JobTest {
 		assertEquals("系统更新", text(up, R.id.top_title_textview));
 		waitFor(() -> latest.equals(message()));
 
+		login("test");
 		MycenterNotifyActivity n = open(MycenterNotifyActivity.class);
-		((CheckBox) n.findViewById(R.id.cb_sys)).setChecked(true);
+		tap(n, R.id.cb_sys);
+		tap(n, R.id.cb_store);
 		tap(n, R.id.tv_back);
 		assertTrue(n.isFinishing());
+		n = open(MycenterNotifyActivity.class);
+		assertTrue(((CheckBox) n.findViewById(R.id.cb_sys)).isChecked() && ((CheckBox) n.findViewById(R.id.cb_store)).isChecked());
+		assertFalse(((CheckBox) n.findViewById(R.id.cb_commity)).isChecked());
+		login("lisi");
+		assertFalse(((CheckBox) open(MycenterNotifyActivity.class).findViewById(R.id.cb_sys)).isChecked());
 
 		MycenterAboutus about = open(MycenterAboutus.class);
 		tap(about, R.id.about_us_button);

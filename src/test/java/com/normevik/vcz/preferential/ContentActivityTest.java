@@ -138,7 +138,7 @@ public class ContentActivityTest extends JobTest {
 		Activity a = content2("301", 0, "火锅店100元代金券");
 		assertTrue(texts(a).contains("优惠券有效期：2015-03-01 00:00-2030-12-31 23:59"));
 		content2("201", 1, "招牌鸳鸯锅底");
-		content2("110", 2, "优惠价:110");
+		assertTrue(texts(content2("110", 2, "渤海商厦")).contains("诚信经营，欢迎光临。"));
 		a.findViewById(R.id.tv_phone).performClick();
 		assertEquals(a.getString(R.string.NO_PHONE_NUMBER), toast());
 	}

@@ -18,6 +18,7 @@ import com.normevik.vcz.entertainment.EntertainmentActivity2;
 import com.normevik.vcz.home.HomeAdsActivity;
 import com.normevik.vcz.home.TrafficFirstListActivity;
 import com.normevik.vcz.my.LoginActivity;
+import com.normevik.vcz.my.MyTrafficActivity;
 import com.normevik.vcz.search.SearchActivity;
 import com.normevik.vcz.traffic.bus.BusActivity;
 import com.normevik.vcz.traffic.bus.details.BusDescribActivity;
@@ -135,6 +136,9 @@ public class TrafficJobsTest extends JobTest {
 		login("test");
 		d.findViewById(R.id.top_title_next_ibtn).performClick();
 		waitFor(() -> "收藏成功".equals(toast()));
+		Activity favs = waitText(open(MyTrafficActivity.class), "黄骅港码头摆渡\n(其他)");
+		tap(favs, "黄骅港码头摆渡");
+		follow(favs, OtherDiscribActivity.class);
 		other.findViewById(R.id.top_title_search_ibtn).performClick();
 		assertEquals("23", shadowOf(other).getNextStartedActivity().getStringExtra("intent"));
 	}

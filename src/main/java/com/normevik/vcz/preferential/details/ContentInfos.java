@@ -21,9 +21,9 @@ public class ContentInfos extends BaseJsonItem {
 					item=new ContentInfo();
 					CommonConvert json=new CommonConvert(result.getJSONObject("data"));
 					item.id=json.getInt("id")+"";
-					item.title=json.getString("title");
+					item.title=json.getString("name");
 					item.pic=json.getString("pic");
-					item.info=json.getString("info");
+					item.info=json.getString("introduce");
 					item.start=json.getString("start");
 					item.end=json.getString("end");
 					item.recommend=json.getInt("recommend")+"";
