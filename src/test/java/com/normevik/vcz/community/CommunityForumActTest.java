@@ -4,6 +4,7 @@ import static com.normevik.vcz.community.CommunityHomeTest.home;
 import static com.normevik.vcz.community.CommunityHomeTest.tile;
 import static com.normevik.vcz.community.CommunityJoinTest.records;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,12 +32,14 @@ public class CommunityForumActTest extends JobTest {
 		Activity list = open(CommunityForumList.class, new Intent().putExtra("title", "社区论坛"));
 		waitFor(() -> texts(list).contains("小区停车位怎么申请？"));
 		assertTrue(texts(list).contains("周末有人一起打球吗？"));
+		assertFalse(texts(list).contains("姓名") || texts(list).contains("日期"));
 		clickRow(pulldown(list), 2);
 		Activity topic = follow(list);
 		assertEquals("21", topic.getIntent().getStringExtra("id"));
 		waitFor(() -> texts(topic).contains("去物业前台登记就行。"));
 		assertTrue(texts(topic).contains("小区停车位怎么申请？"));
 		assertEquals("1", text(topic, R.id.tv_num));
+		assertEquals("", text(topic, R.id.tv_date));
 
 		topic.findViewById(R.id.b1).performClick();
 		settle();

@@ -153,6 +153,7 @@ public class EntertainmentJobsTest extends JobTest {
 		assertEquals(View.INVISIBLE, d.findViewById(R.id.prompt_linear).getVisibility());
 		assertTrue(texts(d).contains("0317-5550000"));
 		assertTrue(texts(d).contains("黄骅市渤海路1号"));
+		assertFalse(texts(d).contains("暂无评论") || texts(d).contains("名称"));
 
 		d.findViewById(R.id.viewFlow).performClick();
 		PictureViewActivity viewer = open(PictureViewActivity.class, next(d, PictureViewActivity.class));

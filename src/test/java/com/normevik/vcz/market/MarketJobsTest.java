@@ -184,6 +184,7 @@ public class MarketJobsTest extends JobTest {
 	public void buildDetailShowsPriceUnitPicturesAndDials() throws Exception {
 		Activity rent = openDetail(BuildDetailActivity.class, "渤海小区两室出租", "id", "601", "type", 1, "isBuy", false);
 		assertEquals("楼房出租", ((TextView) rent.findViewById(R.id.top_title_textview)).getText());
+		assertEquals("", ((TextView) rent.findViewById(R.id.second_markinfo_title)).getText().toString());
 		assertEquals("1200元/月", ((TextView) rent.findViewById(R.id.buildinginfo_textview_price)).getText().toString());
 		assertEquals(1, ((LinearLayout) rent.findViewById(R.id.buildinginfo_image_linear)).getChildCount());
 		assertDials(rent, R.id.buildinginfo_textview_phone, "13800000001");

@@ -55,6 +55,7 @@ public class LoginTest extends JobTest {
 	public void qqLoginThroughStandIn() throws Exception {
 		MainActivity main = openMain();
 		LoginActivity login = loginFromMain(main);
+		assertTrue(texts(login).contains("QQ\n微信"));
 		login.findViewById(R.id.mylogin_button_log_qq).performClick();
 		waitFor(() -> login.isFinishing());
 		AccountManager a = AccountManager.getInstance();

@@ -79,6 +79,7 @@ public class MyCenterTest extends JobTest {
 	public void checkInOncePerDay() throws Exception {
 		MainActivity main = myTab("test");
 		assertEquals("未绑定", ((TextView) main.findViewById(R.id.bind_phone_status)).getText().toString());
+		assertFalse(texts(main).contains("已连续签到0天") || texts(main).contains("积分 0"));
 		main.findViewById(R.id.mycenter_qiandao).performClick();
 		waitFor(() -> "签到成功!".equals(toast()));
 		assertEquals(11, profile().getInt("credits"));

@@ -110,6 +110,7 @@ public class SettingsTest extends JobTest {
 		openMain();
 		login("test");
 		FeedBackActivity a = open(FeedBackActivity.class);
+		assertEquals("0/50", text(a, R.id.info_number));
 		tap(a, R.id.feedback_sub);
 		assertEquals("请输入反馈内容!", toast());
 		type(a, R.id.feedback_edit, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");

@@ -29,7 +29,7 @@ public class ContentActivityTest extends JobTest {
 	private static Activity content(String id, String type) throws Exception {
 		final Activity a = open(ContentActivity.class, new Intent().putExtra("id", id).putExtra("TYPE", type)
 				.putExtra("isSeckill", type.equals("26")));
-		waitFor(() -> !((TextView) a.findViewById(R.id.title)).getText().toString().equals("标题"));
+		waitFor(() -> !((TextView) a.findViewById(R.id.title)).getText().toString().isEmpty());
 		return a;
 	}
 

@@ -63,6 +63,7 @@ public class SearchJobsTest extends JobTest {
 	public void homeSearchResultsOpenTheirDetailScreens() throws Exception {
 		final Activity s = open(SearchActivity.class, new Intent().putExtra("intent", HOME).putExtra("ishome", true));
 		waitFor(() -> texts(s).contains("老渤海火锅"));
+		assertEquals(find(s.getWindow().getDecorView(), "老渤海火锅").getTop(), find(s.getWindow().getDecorView(), "好味快餐").getTop());
 		search(s, "渤海");
 		Activity r = follow(s);
 		assertEquals(1, r.getIntent().getIntExtra("ishome", 0));

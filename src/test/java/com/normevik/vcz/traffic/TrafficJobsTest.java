@@ -1,6 +1,7 @@
 package com.normevik.vcz.traffic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,7 @@ public class TrafficJobsTest extends JobTest {
 		final Activity d = open(LongDistanceBusDescribActivity.class, new Intent().putExtra("id", "506").putExtra("TITLE", "黄骅-天津"));
 		waitFor(() -> texts(d).contains("天津南站"));
 		assertTrue(texts(d).contains("其他\n45元"));
+		assertEquals("", text(d, R.id.company));
 	}
 
 	@Test
@@ -126,6 +128,7 @@ public class TrafficJobsTest extends JobTest {
 	public void otherTrafficListOpensDetailAndSaves() throws Exception {
 		OtherActivity other = open(OtherActivity.class);
 		tap(other, "黄骅港码头摆渡");
+		assertFalse(texts(other).contains("距离") || texts(other).contains("地址"));
 		final Activity d = follow(other);
 		assertEquals(OtherDiscribActivity.class, d.getClass());
 		waitFor(() -> texts(d).contains("港口客运"));

@@ -1,6 +1,7 @@
 package com.normevik.vcz.home.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class VenueJobsTest extends JobTest {
 	@Test
 	public void venueDetailPhoneMapSharePicture() throws Exception {
 		Activity info = venue(101, 4);
+		assertFalse(texts(info).contains("人均消费\n"));
 		info.findViewById(R.id.tv_tele).performClick();
 		assertEquals("是否拨打电话?", message());
 		Intent call = confirm(info);
