@@ -107,7 +107,6 @@ public class BackendServer {
 	static class Req {
 		String method, path, token;
 		Map<String, String> params = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
-		List<String> raw = new ArrayList<String>();
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
 		JSONObject json;
 		byte[] body;
@@ -157,8 +156,6 @@ public class BackendServer {
 		if (q != null) for (String pair : q.split("&")) {
 			int i = pair.indexOf('=');
 			String k = dec(i < 0 ? pair : pair.substring(0, i)), v = i < 0 ? "" : dec(pair.substring(i + 1));
-			r.raw.add(k);
-			r.raw.add(v);
 			r.params.put(k, v);
 		}
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
