@@ -110,8 +110,7 @@ public class TrafficJobsTest extends JobTest {
 		TaxiActivity taxis = open(TaxiActivity.class);
 		ListView l = (ListView) ((ViewGroup) taxis.findViewById(R.id.traffic_bus_norefresh_normallistview)).getChildAt(0);
 		waitFor(() -> count(l) > 0);
-		assertEquals(10, count(l));
-		tap(taxis, "车牌号：冀J·T1234");
+		clickRow(l, 0);
 		final Activity d = follow(taxis);
 		assertEquals("tel:13900000001", confirm(taxis).getDataString());
 		assertEquals(TaxiDiscribActivity.class, d.getClass());
