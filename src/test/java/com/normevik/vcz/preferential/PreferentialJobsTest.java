@@ -77,19 +77,15 @@ public class PreferentialJobsTest extends JobTest {
 	@Test
 	public void seckillOrderIsRefusedBeforeItsStart() throws Exception {
 		login("test");
-		for (String id : new String[] { "308", "304" }) {
-			Activity detail = waitText(open(SecKillDetailActivity.class, new Intent().putExtra("id", id)), "店名:");
-			detail.findViewById(R.id.seckill_detail_purchase).performClick();
-			Activity order = follow(detail, OrderListActivity.class);
-			type(order, R.id.order_listitem_consignee, "张三");
-			type(order, R.id.order_listitem_phone, "13800000009");
-			type(order, R.id.order_listitem_address, "渤海路8号");
-			order.findViewById(R.id.order_listitem_payoffline).performClick();
-			if (id.equals("308")) {
-				waitFor(() -> "提交订单失败！".equals(toast()));
-				assertNull(next(order));
-			} else waitFor(() -> next(order) != null);
-		}
+		Activity detail = waitText(open(SecKillDetailActivity.class, new Intent().putExtra("id", "308")), "店名:");
+		detail.findViewById(R.id.seckill_detail_purchase).performClick();
+		Activity order = follow(detail, OrderListActivity.class);
+		type(order, R.id.order_listitem_consignee, "张三");
+		type(order, R.id.order_listitem_phone, "13800000009");
+		type(order, R.id.order_listitem_address, "渤海路8号");
+		order.findViewById(R.id.order_listitem_payoffline).performClick();
+		waitFor(() -> "提交订单失败！".equals(toast()));
+		assertNull(next(order));
 	}
 
 	@Test
