@@ -246,13 +246,13 @@ public class AnnounceJobsTest extends JobTest {
 		Activity a = waitText(open(AnnounceRentActivity.class, change("601", "2").putExtra("type", 0).putExtra("isBuy", false)), "渤海小区两室出租");
 		fill(a, new int[] { R.id.announce_rent_title, R.id.announce_rent_price, R.id.announce_rent_phone }, "渤海小区两室精装出租", "1300", "1234");
 		tap(a, R.id.announce_invite_send, "请输入正确电话号码!");
-		fill(a, new int[] { R.id.announce_rent_phone }, "13900006666");
+		fill(a, new int[] { R.id.announce_rent_phone, R.id.announce_rent_info }, "13900006666", "新装修，近学校。");
 		tap(a, R.id.announce_invite_send, "请选择至少一张图片!");
 		camera(a, ((LinearLayout) a.findViewById(R.id.announce_rent_image_linear)).getChildAt(0));
 		a.findViewById(R.id.announce_invite_send).performClick();
 		published(a, "更新成功!");
 		Activity d = waitText(open(BuildDetailActivity.class, new Intent().putExtra("id", "601")), "渤海小区两室精装出租");
-		assertTrue(texts(d).contains("1300元/月") && texts(d).contains("电话:13900006666"));
+		assertTrue(texts(d).contains("1300元/月") && texts(d).contains("电话:13900006666") && texts(d).contains("新装修，近学校。"));
 		assertEquals(1, ((LinearLayout) d.findViewById(R.id.buildinginfo_image_linear)).getChildCount());
 		inMyPosts("1", "渤海小区两室精装出租(出租)");
 	}

@@ -26,7 +26,7 @@ public class DoUpdateRent extends NomalJsonSceneBase {
 	 * @param price 价格
 	 * @param phone 电话
 	 * @param address 地址
-	 * @param info 简介(未发送)
+	 * @param info 简介
 	 * @param coordinate 坐标
 	 * @param pic 图片信息
 	 * @param cate_id 分类id
@@ -35,10 +35,9 @@ public class DoUpdateRent extends NomalJsonSceneBase {
 			String type,String title,String price,String phone,
 			String address,String info,String coordinate,String pic,String cate_id){
 		SetCallBack(callBack);
-		// After endpoint and action, arguments are key and value pairs. "userid" is listed twice,
-		// and the info parameter is not included.
+		// After endpoint and action, arguments are key and value pairs. "userid" is listed twice.
 		targetUrl = UrlFactory.GetUrl("Data","UpdateMyPost","userid",userid,"type",type,"id",postid
-				,"title",title,"price",price,"phone",phone,"address",address,"coordinate",coordinate
+				,"title",title,"price",price,"phone",phone,"address",address,"content",info,"coordinate",coordinate
 				,"userid",userid,"pic",pic,"cate_id",cate_id);
 		// Runs on the thread pool and reports through the callback set above.
 		ThreadPoolUtils.execute(this);
