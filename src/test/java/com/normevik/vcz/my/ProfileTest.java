@@ -106,9 +106,13 @@ public class ProfileTest extends JobTest {
 	@Test
 	public void personConfigChecksAndSaves() throws Exception {
 		login("test");
+		PersonConfigActivity seeded = open(PersonConfigActivity.class);
+		type(seeded, R.id.mycenter_person_changname_edit, "小测");
+		tap(seeded, R.id.mycenter_person_config_submit);
+		waitFor(() -> seeded.isFinishing());
 		PersonConfigActivity a = open(PersonConfigActivity.class, new Intent().putExtra("sex", "男").putExtra("qq", "")
 				.putExtra("phoneNum", "13800000001").putExtra("nickname", "测试用户"));
-		assertEquals("测试用户", text(a, R.id.mycenter_person_changname_edit));
+		assertEquals("小测", text(a, R.id.mycenter_person_changname_edit));
 		assertEquals("13800000001", text(a, R.id.mycenter_person_changphone_edit));
 		String[][] cases = { { "", "13800000001", "", "请输入昵称!" }, { "老王", "", "", "请输入电话号码!" },
 				{ "老王", "12345", "", "请输入正确手机号!" }, { "老王", "13800000009", "123", "请输入正确的QQ号码!" } };
