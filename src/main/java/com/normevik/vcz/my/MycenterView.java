@@ -341,7 +341,7 @@ public class MycenterView extends BaseView implements TabViewCallBack, View.OnCl
 		button_myfavoable.setText("我的优惠\n"+inforItems.item.myDiscountCount);
 		button_sickill.setText("我的秒杀");
 		button_mychange.setText("我的订单\n"+inforItems.item.myOrderCount);
-		day.setText("已连续签到"+inforItems.item.checkinCount+"天");
+		day.setText("已签到"+inforItems.item.checkinCount+"天");
 		textView_credits.setText("积分 "+inforItems.item.credits);
 	}
 }

@@ -79,11 +79,11 @@ public class MyCenterTest extends JobTest {
 	public void checkInOncePerDay() throws Exception {
 		MainActivity main = myTab("test");
 		assertEquals("未绑定", ((TextView) main.findViewById(R.id.bind_phone_status)).getText().toString());
-		assertTrue(texts(main).contains("已连续签到0天\n设置\n收藏\n积分 10\n"));
+		assertTrue(texts(main).contains("已签到0天\n设置\n收藏\n积分 10\n"));
 		main.findViewById(R.id.mycenter_qiandao).performClick();
 		waitFor(() -> "签到成功!".equals(toast()));
 		assertEquals(11, profile().getInt("credits"));
-		assertTrue(texts(main).contains("已连续签到1天\n设置\n收藏\n积分 11\n"));
+		assertTrue(texts(main).contains("已签到1天\n设置\n收藏\n积分 11\n"));
 		main.findViewById(R.id.mycenter_qiandao).performClick();
 		waitFor(() -> "今天已签到".equals(toast()));
 		assertEquals(11, profile().getInt("credits"));
