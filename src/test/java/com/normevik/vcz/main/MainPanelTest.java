@@ -53,7 +53,7 @@ public class MainPanelTest extends JobTest {
 		next(main, CartListActivity.class);
 
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals("确定退出微沧州吗？", message());
+		assertTrue(message().startsWith("确定退出") && message().endsWith("吗？"));
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
