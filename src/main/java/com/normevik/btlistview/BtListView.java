@@ -100,16 +100,29 @@ public class BtListView extends FrameLayout implements LoadingListener
     	if(null==scene && false==mIsHasLoadAll)
     	{
     		    // mcallback must be set before the first load, or this throws.
-    		    scene = mcallback.CreateScene();
-    		    scene.SetCallBack(onsceneCallBack);
+    		    final BtListScene requestScene = mcallback.CreateScene();
+    		    scene = requestScene;
+    		    scene.SetCallBack(new OnSceneCallBack()
+    		    {
+    		    	@Override
+    		    	public void OnFailed(int status, String info, NetSceneBase netScene)
+    		    	{
+    		    		if(requestScene==scene) onsceneCallBack.OnFailed(status, info, netScene);
+    		    	}
+    		    	@Override
+    		    	public void OnSuccess(Object data, NetSceneBase netScene)
+    		    	{
+    		    		if(requestScene==scene) onsceneCallBack.OnSuccess(data, netScene);
+    		    	}
+    		    });
     			scene.doScene(currentPageIndex);
     	}
     }
     
     public void ClearData()
     {
-    	// Dropping the scene reference does not cancel a request already sent; its reply still
-    	// reaches onsceneCallBack.
+    	// Dropping the scene reference does not cancel a request already sent; its reply is
+    	// ignored because it no longer matches the current scene.
     	scene=null;
     	mIsHasLoadAll=false;
     	currentPageIndex =1;
@@ -235,9 +248,10 @@ public class BtListView extends FrameLayout implements LoadingListener
 	public void OnRetryClick() 
 	{
 			mLoadingHelper.ShowLoading();
-			// Restarts from page 1. Any pending scene is not cleared here, so a retry only fetches
-			// if the previous scene already failed.
+			// Restarts from page 1. Any pending scene is dropped here, so its reply is ignored and
+			// a fresh request starts.
 			currentPageIndex = 1;
+			scene = null;
 			adapter.ClearData();
 			LoadListData();
 	}
