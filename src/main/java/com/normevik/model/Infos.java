@@ -11,6 +11,7 @@ public class Infos extends BaseJsonItem
 {
 	String TAG = "INFOS";
 	public JSONArray picdata = null;
+	public Info item = null;
 	public boolean CreateFromJson(JSONObject result)
 	{
 		try
@@ -20,8 +21,8 @@ public class Infos extends BaseJsonItem
 			if(this.status == 1)
 			{
 				CommonConvert convert;
-				// The built item is not stored in any field; only picdata stays set afterwards.
-				Info item = new Info();
+				// The built item is kept in the item field; picdata also stays set afterwards.
+				item = new Info();
 				// Fields are read from the top level of the reply, not from a nested data object.
 				convert = new CommonConvert(result);
 				item.id = convert.getInt("id");
