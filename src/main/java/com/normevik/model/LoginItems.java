@@ -18,8 +18,8 @@ public class LoginItems extends BaseJsonItem {
 	public boolean CreateFromJson(JSONObject result) {		
 		try 
 		{
-				// Logs the whole reply, token included, indented by 4 spaces.
-				Log.d("LoginItems", result.toString(4));
+				// Logs only the reply status.
+				Log.d("LoginItems", "status: " + result.optInt("status"));
 				this.status = result.getInt("status");
 				 this.info= result.getString("info");
 				// Read before the status check, so a reply without data fails the parse even when
