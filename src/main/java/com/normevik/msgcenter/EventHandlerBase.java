@@ -27,8 +27,9 @@ public abstract class EventHandlerBase {
 	
 	public void invoke(int eventid, Object sender, EventArg e){
 		synchronized (listeners) {
-			for (int i = 0; i < listeners.size(); i++) {
-				listeners.get(i).doEvent(eventid, sender,e);
+			ArrayList<EventListener> snapshot = new ArrayList<EventListener>(listeners);
+			for (int i = 0; i < snapshot.size(); i++) {
+				snapshot.get(i).doEvent(eventid, sender,e);
 			}
 			
 		}
