@@ -204,8 +204,19 @@ public class NormalListView extends FrameLayout implements LoadingListener {
     private void LoadListData() {
         // At most one request is in flight: scene stays non-null until the reply clears it.
         if (scene == null && !mIsHasLoadAll) {
-            scene = mcallback.CreateScene();
-            scene.SetCallBack(onsceneCallBack);
+            final NormalListScene requestScene = mcallback.CreateScene();
+            scene = requestScene;
+            scene.SetCallBack(new OnSceneCallBack() {
+                @Override
+                public void OnFailed(int status, String info, NetSceneBase netScene) {
+                    if (requestScene == scene) onsceneCallBack.OnFailed(status, info, netScene);
+                }
+
+                @Override
+                public void OnSuccess(Object obj, NetSceneBase netScene) {
+                    if (requestScene == scene) onsceneCallBack.OnSuccess(obj, netScene);
+                }
+            });
             // An empty or null coordinate falls back to the fixed default pair.
             if (coordinate != null && !"".equals(coordinate)) {
                 scene.doScene(currentPageIndex, coordinate);
@@ -219,8 +230,8 @@ public class NormalListView extends FrameLayout implements LoadingListener {
      * 动作清空数据
      */
     public void ClearData(){
-        // Dropping the scene reference does not cancel a request already sent; its reply still
-        // reaches the callback.
+        // Dropping the scene reference does not cancel a request already sent; its reply is
+        // ignored because it no longer matches the current scene.
         scene  = null;
         mIsHasLoadAll = false;
         currentPageIndex = 1;
@@ -294,6 +305,7 @@ public class NormalListView extends FrameLayout implements LoadingListener {
         // Restarts from page 1 with the adapter emptied; mIsHasLoadAll is not reset, so a retry
         // after the last page has loaded requests nothing.
         mLoadingHelper.ShowLoading();
+        scene = null;
         currentPageIndex = 1;
         adapter.ClearData();
         LoadListData();
