@@ -193,12 +193,15 @@ public class PicGallery extends Gallery
 			// 判断滑动手势
 			float xdistance = calXdistance(e1, e2);
 
-			// A drag over a quarter of the width queues a page change, applied on finger up.
+			// A drag over a quarter of the width queues a page change, applied on finger up unless
+			// the latest move panned the image.
 			float min_distance = screenWidth / 4.0f;
 			if (isScrollingLeft(e1, e2) && xdistance > min_distance) {
 				kEvent = KeyEvent.KEYCODE_DPAD_LEFT;
 			} else if (!isScrollingLeft(e1, e2) && xdistance > min_distance) {
 				kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
+			} else {
+				kEvent = KEY_INVALID;
 			}
 
 			imageView = (ScalebleImageView) view;
@@ -218,12 +221,14 @@ public class PicGallery extends Gallery
 					// Pans the image until its right edge reaches the view's right edge, then
 					// hands the drag to the gallery to page.
 					if (r.left <= 0 && !(right < screenWidth)) {
+						kEvent = KEY_INVALID;
 						imageView.postTranslate(-distanceX, -distanceY);
 					} else {
 						super.onScroll(e1, e2, distanceX, distanceY);
 					}
 				} else if (distanceX < 0) {
 					if (r.right >= screenWidth && !(left > 0)) {
+						kEvent = KEY_INVALID;
 						imageView.postTranslate(-distanceX, -distanceY);
 					} else {
 						super.onScroll(e1, e2, distanceX, distanceY);
