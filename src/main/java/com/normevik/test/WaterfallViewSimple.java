@@ -343,7 +343,7 @@ public class WaterfallViewSimple extends LinearLayout implements WaterfallSimple
 			// Text size scales with column width, e.g. 360 / 30 = 12.
 			tv.setTextSize(item_width /30);
 			tv.setGravity(Gravity.CENTER);
-			RelativeLayout.LayoutParams tvlayoutParams = new RelativeLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			RelativeLayout.LayoutParams tvlayoutParams = new RelativeLayout.LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			tvlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			tv.setLayoutParams(tvlayoutParams);
 			rl.addView(tv);
