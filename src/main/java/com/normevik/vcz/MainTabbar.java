@@ -250,8 +250,8 @@ public class MainTabbar implements IViewFactory,View.OnClickListener{
 		// Tapping the tab that already has focus does nothing past closing the center panel.
 		// mCurrentFocus starts at -1, so the first call always goes through.
 		if (index != mCurrentFocus) {
-			// setTab returns early while index equals mCurrentFocus and never assigns
-			// mCurrentFocus itself, so this guard depends on whatever else updates it.
+			// setTab returns early while index equals mCurrentFocus and records index as
+			// mCurrentFocus, which this guard relies on.
 			setTab(index);// 视图标签图标的切换
 			if (index == 0) {// 首页
 				// homeView2 stays null until the container asks CreateView for index 0, so a
@@ -305,14 +305,15 @@ public class MainTabbar implements IViewFactory,View.OnClickListener{
 	}
 
 	/**
-	 * This only repaints the icons and text colours. It returns early when index already has
-	 * focus.
+	 * This repaints the icons and text colours and records index as the focused tab. It returns
+	 * early when index already has focus.
 	 */
 	public void setTab(int index) {
 		if (index == mCurrentFocus)
 			return;
 		// lastindex keeps the previously focused tab; -1 means none yet.
 		lastindex = mCurrentFocus;
+		mCurrentFocus = index;
 		for (int i = 0; i < viewNum; i++) {
 
 			if (i == index) {
