@@ -760,4 +760,13 @@ public class AnnounceJobActivity extends BaseActivity implements
 		mLocationClient.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 }
