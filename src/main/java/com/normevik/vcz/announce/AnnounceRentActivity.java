@@ -387,6 +387,9 @@ public class AnnounceRentActivity extends BaseActivity implements
 							} else {
 								dialog.setMessage("正在发帖....");
 								SendAccounce();
+								NowCommitPic = 0;
+								HasAddPicNumber = TotalPicNumMemory;
+								arrayList.clear();
 							}
 						}
 
@@ -480,6 +483,8 @@ public class AnnounceRentActivity extends BaseActivity implements
 				paths.add(picpath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				bitmaps.remove(bitmaps.size() - 1);
+				return;
 			}
 			AddChooseImage(bitmap);
 		} else if (requestCode == LOCAL && resultCode == RESULT_OK) {
@@ -494,6 +499,10 @@ public class AnnounceRentActivity extends BaseActivity implements
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String path = cursor.getString(colunm_index);
+					if (path == null) {
+						showToast("无法读取该图片");
+						return;
+					}
 					BitmapFactory.Options opt = new BitmapFactory.Options();
 					// A sample size of 4 decodes at 1/4 width and height. For example, a 4000x3000
 					// photo becomes 1000x750.
@@ -674,6 +683,15 @@ public class AnnounceRentActivity extends BaseActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
 	}
 	
 	
