@@ -230,7 +230,7 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 		if (!Util.isPhone(phone)&&!Util.CheckPhone(phone)) {
 			ShowToast("请输入正确电话号码!");
 		}
-		else if (HasAddPicNum==0 && cate_id.equals("72")) {
+		else if (HasAddPicNum==0 && cate_id.equals("72") && arrayList.isEmpty()) {
 			ShowToast("请至少上传一张图片!");
 		}
 		else if (HasAddPicNum==0) {
@@ -264,6 +264,7 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					try {
+						jsonObject=null;
 						String srt2=new String(responseBody, "UTF-8");
 						 jsonObject=new JSONObject(srt2);
 					} catch (UnsupportedEncodingException e) {
@@ -278,11 +279,15 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 						// The upload response carries the stored url as the first element of its
 						// "data" array.
 						PicUrl=jsonObject.getJSONArray("data").getString(0);
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						
 						e.printStackTrace();
 					}
 					
+					if (PicUrl==null) {
+						onFailure(statusCode, headers, responseBody, null);
+						return;
+					}
 					arrayList.add(PicUrl);
 						NowCommitPic++;
 						// Moves to the next picture; when the count reaches zero every picture has
@@ -376,9 +381,11 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 				paths.add(picpath);
 			} catch (Exception e) {
 				e.printStackTrace();
+				bitmaps.remove(bitmaps.size()-1);
+				return;
 			}
-			// The preview is added even if saving failed, in which case bitmaps and paths would no
-			// longer have the same length.
+			// The preview is added only once the picture is saved, so bitmaps and paths keep the
+			// same length.
 			AddChooseImage(bitmap);
 		}
 		else if (requestCode==LOCAL&&resultCode==RESULT_OK) {
