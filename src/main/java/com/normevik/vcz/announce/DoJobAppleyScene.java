@@ -25,11 +25,11 @@ public class DoJobAppleyScene extends NomalJsonSceneBase {
 		SetPost(true);
 		SetEntity(true);
 		targetUrl = UrlFactory.GetUrl2("ApplyJob");
-		// The jobNeed argument is not placed in the entity.
+		// The jobNeed argument is placed in the entity as well.
 		SetEntity("type", type, "title", title, "content", content,
                 "name", name, "userId", userId, "sex", sex, "age", age,
                 "salary", salary, "education", education, "phone",
-                phone, "qq", qq, "email", email);
+                phone, "qq", qq, "email", email, "jobNeed", jobNeed);
 		// The request runs on the shared pool, and the result goes to callBack.
 		ThreadPoolUtils.execute(this);
 	}
