@@ -69,6 +69,15 @@ public class InviteJobChangeActivity extends BaseActivity implements
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 		button_back = (ImageButton) findViewById(R.id.top_title_back_ibtn);
 		button_back.setOnClickListener(this);
@@ -351,7 +360,8 @@ public class InviteJobChangeActivity extends BaseActivity implements
 				// receives either source the same way.
 				coordinate = location.getLatitude() + ","
 						+ location.getLongitude();
-			} else if (mLocationClient != null && mLocationClient.isStarted()) {
+			} else if (!isFinishing() && mLocationClient != null
+					&& mLocationClient.isStarted()) {
 				mLocationClient.requestLocation();
 			} else
 				Log.d("LocSDK3", "mLocationClient is null or not started");
