@@ -129,10 +129,9 @@ public class SecondChangeActivity extends BaseActivity implements
 				}
 				PicUrlList.add(PicUrl);
 				NowCommitPic++;
-				HasAddPicNum--;
-				// HasAddPicNum serves as the count of pictures still left to process. When it
-				// reaches zero every picture has been handled and the post update is sent.
-				if (HasAddPicNum > 0) {
+				// When NowCommitPic passes the last view every picture has been handled and the
+				// post update is sent.
+				if (NowCommitPic < imageViews.size()) {
 					CommitPic();
 				} else {
 					dialog.setMessage("更新中.....");
@@ -282,7 +281,6 @@ public class SecondChangeActivity extends BaseActivity implements
 			if (NowCommitPic == imageViews.size() - 1) {
 				UpdatePost();
 			} else {
-				HasAddPicNum--;
 				NowCommitPic++;
 				CommitPic();
 			}
@@ -490,7 +488,7 @@ public class SecondChangeActivity extends BaseActivity implements
 				ImageWidth, ImageHeight);
 		GetPicName(arrayList);
 		for (int i = 0; i < arrayList.size(); i++) {
-			ImageView imageView = new ImageView(this);
+			final ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setTag(R.id.tag_second, i);
@@ -511,9 +509,12 @@ public class SecondChangeActivity extends BaseActivity implements
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							helper.Hide();
-							// Bitmaps are appended in the order the loads finish, not in list
-							// order, so their index may not match the view's index.
-							bitmaps.add(loadedImage);
+							// The bitmap is stored at the view's current index, so it stays
+							// aligned with imageViews whatever order the loads finish in.
+							int index = imageViews.indexOf(imageView);
+							if (index >= 0) {
+								bitmaps.set(index, loadedImage);
+							}
 						}
 
 						@Override
@@ -522,6 +523,7 @@ public class SecondChangeActivity extends BaseActivity implements
 						}
 					});
 			imageViews.add(imageView);
+			bitmaps.add(null);
 			NotifyState();
 			if (i > 2) {
 				layout_child_sec.addView(imageView);
@@ -678,6 +680,15 @@ public class SecondChangeActivity extends BaseActivity implements
 				Contact, NewAndOld);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void GetMyLocation() {
 		// 定位初始化
 		myListener = new AccounceLocationListener();
