@@ -145,7 +145,8 @@ public class CommunityActList extends BaseActivity implements
 	@Override
 	public void OnRetryClick() {
 		helper.ShowLoading();
-		// Restarts from page 1 but does not clear items already shown.
+		// Restarts from page 1 and clears items already shown.
+		adapter.Clear();
 		page = 1;
 		getdata();
 	}
