@@ -176,8 +176,21 @@ public class CommunityAnnouncement extends BaseActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						helper.Hide();
+						if (page > 1) {
+							page--;
+						}
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						if (page > 1) {
+							page--;
+						}
+						super.onFailure(statusCode, headers, throwable,
+								errorResponse);
 					}
 				});
 	}
