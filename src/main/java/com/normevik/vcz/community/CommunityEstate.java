@@ -34,7 +34,7 @@ public class CommunityEstate extends BaseActivity implements View.OnClickListene
 	private RelativeLayout addressLayout;
 	private ProgressDialog dialog;
 	/**
-	 * Null until OnSuccess runs; the address click reads it without a check.
+	 * Null until OnSuccess runs; the address click checks it before use.
 	 */
 	private CommunityDetailDto d;
 	@Override
@@ -101,7 +101,9 @@ public class CommunityEstate extends BaseActivity implements View.OnClickListene
 		case R.id.tv_addr:
 		case R.id.iv_addr:
 			// The coordinate is "longitude,latitude": point[1] is latitude and point[0] longitude.
+			if (d == null) break;
 			String[] point = d.coordinate.split(",");
+			if (point.length < 2) break;
 			Intent in=new Intent(this,WhhMapActivity.class);
 			in.putExtra("typeInfo", "1");
 			in.putExtra("latitude", point[1]);
