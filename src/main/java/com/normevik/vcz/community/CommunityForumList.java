@@ -201,8 +201,12 @@ public class CommunityForumList extends BaseActivity implements
 
 	@Override
 	public void OnFailed(int error, String info, NetSceneBase netScene) {
-		// Clearing isloading lets a later scroll retry. The page number is not rolled back.
+		// Clearing isloading lets a later scroll retry. The page number is rolled back so the
+		// failed page is requested again.
 		isloading = false;
+		if (page > 1) {
+			page = page - 1;
+		}
 		helper.Hide();
 		footView.setVisibility(View.GONE);
 		Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
