@@ -56,8 +56,8 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 	private ProgressDialog dialog;
 	
 	/**
-	 * Stays null until the build-info request succeeds. initData, setupSpinner and createDialog
-	 * all read it, so they rely on that load having finished.
+	 * Stays null until the build-info request succeeds. setupSpinner and createDialog read it,
+	 * so they rely on that load having finished; initData checks it before submitting.
 	 */
 	private ArrayList<CommunityBuildInfo> arrayBuildInfo;
 	private ArrayList<String> arrayBuildNo;
@@ -183,6 +183,10 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 		}
 		// The second phone number is optional, so an empty value is sent as is.
 		String reservedphone = et_phone2.getText().toString().trim();
+		if(arrayBuildInfo==null||arrayBuildInfo.isEmpty()){
+			Toast.makeText(CommunityJoin.this, "请完成信息填写~", Toast.LENGTH_SHORT).show();
+			return ;
+		}
 		
 		// The progress dialog is only created here. It stays null until the first valid submit,
 		// which is why OnFailed checks it.
@@ -281,8 +285,8 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 	
 	/**
 	 * Builds the number labels from every entry and the unit labels from the first entry's
-	 * unitCount. For example, unitCount 3 gives "1", "2", "3". There must be at least one entry,
-	 * because get(0) is read.
+	 * unitCount. For example, unitCount 3 gives "1", "2", "3". An empty list gives no unit
+	 * labels.
 	 */
 	private void setupSpinner() {
 		
@@ -294,7 +298,7 @@ public class CommunityJoin extends BaseActivity implements View.OnClickListener,
 			arrayBuildNo.add(arrayBuildInfo.get(i).buildNo);
 		}
 		//初始化单元号
-			for(i=0;i<arrayBuildInfo.get(0).unitCount;i++){
+			for(i=0;!arrayBuildInfo.isEmpty()&&i<arrayBuildInfo.get(0).unitCount;i++){
 				arrayBuildUnit.add((i+1)+"");
 			}
 			
