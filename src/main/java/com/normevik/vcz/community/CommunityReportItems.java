@@ -29,12 +29,12 @@ public class CommunityReportItems extends BaseJsonItem{
 				item.id = convert.getInt("id");
 				item.message = convert.getString("message");
 				item.username = convert.getString("username");
-				item.communityid = convert.getInt("id");
+				item.communityid = convert.getInt("communityid");
 				item.address = convert.getString("address");
-				item.status = convert.getInt("id");
+				item.status = convert.getInt("status");
 				item.ctime = convert.getString("ctime");
 				item.phone = convert.getString("phone");
-				item.leaguemanagerid = convert.getInt("id");
+				item.leaguemanagerid = convert.getInt("leaguemanagerid");
 			}
 			
 		} 
