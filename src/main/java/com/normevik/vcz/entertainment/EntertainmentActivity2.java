@@ -267,17 +267,20 @@ public class EntertainmentActivity2 extends BaseActivity implements OnClickListe
 		}
 		if (netScene instanceof DoEntertainmenListScenes2) {
 			secondCategoryArray = ((EntertainmentItems2) data).arrayList;
-			// The first second-level reply creates all pages and the popup; later replies only
-			// refresh the current page with the first second-level id, so an empty list fails at
-			// get(0).
+			// The first non-empty second-level reply creates all pages and the popup; later replies
+			// only refresh the current page with the first second-level id, when there is one.
 			if (isFirstIn == false) {
+				if (secondCategoryArray.isEmpty())
+					return;
 				initEntertainmentView();
 				cateWindows = new SecondCategoryPopupWindows(this, this, secondCategoryArray);
 				isFirstIn = true;
 			} else {
 				cateWindows.setData(secondCategoryArray);
-				informationViews.get(currentPage).setType(secondCategoryArray.get(0).id);
-				informationViews.get(currentPage).getdata();
+				if (!secondCategoryArray.isEmpty()) {
+					informationViews.get(currentPage).setType(secondCategoryArray.get(0).id);
+					informationViews.get(currentPage).getdata();
+				}
 			}
 		}
 
@@ -340,7 +343,8 @@ public class EntertainmentActivity2 extends BaseActivity implements OnClickListe
 					// pages.
 					if (currentPage == j)// 点击的是当前页卡
 					{
-						cateWindows.showAsDropDown(hsvTabbar);
+						if (cateWindows != null)
+							cateWindows.showAsDropDown(hsvTabbar);
 					} else {
 						setColor(j);
 						pager.setCurrentItem(j);
@@ -433,8 +437,7 @@ public class EntertainmentActivity2 extends BaseActivity implements OnClickListe
 		}
 	}
 	private void onAdClick(final AdvertisementListDto ad){
-		// Every sourceTypeId, known or not, reaches startActivity; only some cases set a target
-		// class.
+		// Only sourceTypeIds whose case sets a target class reach startActivity.
 		if(arrayAd!=null&&arrayAd.size()>0){
 			Intent intent = new Intent();
 			intent.putExtra("id", ad.sourceId); 
@@ -463,10 +466,10 @@ public class EntertainmentActivity2 extends BaseActivity implements OnClickListe
 				intent.setClass(this, DiscountRecommandDetailActivity.class);
 				break;
 			case 27:
-				break;
+				return;
 			default:
 				Toast.makeText(this, "未知的广告类型", Toast.LENGTH_SHORT).show();
-				break;
+				return;
 			}
 			startActivity(intent);
 		}
