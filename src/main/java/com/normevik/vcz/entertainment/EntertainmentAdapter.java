@@ -96,10 +96,12 @@ public class EntertainmentAdapter extends BtAdapter<EntertainmentInfo> {
 		holder.name.setText(Util.DBCtoSBC(items.get(position).name));
 		holder.star.setRating(items.get(position).star);
 		int avg = items.get(position).avgCost;
-		// An average cost of 0 hides the price and its label; the non-zero branch does not make
-		// them visible again, so a recycled row can stay hidden.
+		// An average cost of 0 hides the price and its label; the non-zero branch makes
+		// them visible again, so a recycled row shows its price.
 		if (avg != 0) {
 			holder.avg.setText("￥" + items.get(position).avgCost);
+			holder.avg.setVisibility(View.VISIBLE);
+			holder.avgPrompt.setVisibility(View.VISIBLE);
 		} else {
 			holder.avg.setVisibility(View.GONE);
 			holder.avgPrompt.setVisibility(View.GONE);
