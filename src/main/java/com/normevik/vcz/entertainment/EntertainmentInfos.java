@@ -37,7 +37,7 @@ public class EntertainmentInfos extends BaseJsonItem {
 					item.phone =jsonObject.getString("phone");
 					item.sort =jsonObject.getString("sort");
 					// star arrives as a string and is parsed; a non-numeric value throws
-					// NumberFormatException, which this catch does not handle.
+					// NumberFormatException, which fails the parse like a missing key.
 					item.star = Integer.parseInt(jsonObject.getString("star"));
 					item.recommend = jsonObject.getInt("recommend");
 					item.communityId = jsonObject.getInt("communityId");
@@ -51,6 +51,8 @@ public class EntertainmentInfos extends BaseJsonItem {
 			// items already read.
 			return true;
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return false;
