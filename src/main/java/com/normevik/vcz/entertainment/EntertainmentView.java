@@ -81,8 +81,9 @@ public class EntertainmentView implements OnSceneCallBack,PullDownListView.OnRef
 	public void OnRetryClick() 
 	{
 		helper.ShowLoading();
-		// Retry starts again from page 1 and does not clear the adapter.
+		// Retry starts again from page 1 and clears the adapter first.
 		page=1;
+		adapter.Clear();
 		getdata();
 	}
 	@Override
@@ -182,6 +183,10 @@ public class EntertainmentView implements OnSceneCallBack,PullDownListView.OnRef
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
+					if(position-1>=adapter.getItems().size())
+					{
+						return;
+					}
 					Intent intent = new Intent();
 		        	
 		        	// Position is offset by 1, which assumes the list has one header row (the
