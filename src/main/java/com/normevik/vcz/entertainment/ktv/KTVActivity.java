@@ -112,6 +112,9 @@ public class KTVActivity extends BaseActivity implements View.OnClickListener,
 				intent.setClass(KTVActivity.this,
 						KTVDescribActivity.class);
 				// Position is offset by 1 to skip the pull-down header row.
+				if (position - 1 >= adapter.getArray().size()) {
+					return;
+				}
 				intent.putExtra("id", adapter.getArray().get(position-1).id);
 				intent.putExtra("title", Intenttitle);
 				startActivity(intent);
@@ -173,9 +176,10 @@ public class KTVActivity extends BaseActivity implements View.OnClickListener,
 
 	private void GetMyLocation() {
 
+		stopLocation();
 		myListener = new KTVLocationListener();
 		// Each call makes and starts a new LocationClient. Refresh and retry call this again, and
-		// the earlier client is never stopped.
+		// the earlier client is stopped first.
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -310,6 +314,20 @@ public class KTVActivity extends BaseActivity implements View.OnClickListener,
 	public void OnRetryClick() {
 		helper.ShowLoading();
 		page = 1;
+		adapter.ClearData();
 		GetMyLocation();
+	}
+
+	private void stopLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
 	}
 }
