@@ -89,7 +89,7 @@ public class KTVDescribActivity extends BaseActivity implements
 		show = (TextView) findViewById(R.id.show);
 
 		// The detail request is asynchronous, so temp stays null until OnSuccess runs. Any click
-		// handler that reads temp before then throws.
+		// handler that reads temp before then throws unless it checks for null first.
 		loadingHelper.ShowLoading();
 		String indexid = intent.getStringExtra("id");
 		scene = new GetCompanyDetailScene();
@@ -126,6 +126,8 @@ public class KTVDescribActivity extends BaseActivity implements
 				// Saving to favourites needs both a logged-in user and the loaded detail, because
 				// temp.typeId is read when the request is built.
 				if (!AccountManager.getInstance().getUserid().isEmpty()) {
+					if (temp == null)
+						return;
 					PostSaveScene scene = new PostSaveScene();
 					intent = getIntent();
 					scene.doScene(new OnSceneCallBack() {
@@ -203,6 +205,8 @@ public class KTVDescribActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View arg0) {
+				if (temp == null)
+					return;
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
 				intent.putExtra("ID", Integer.parseInt(temp.id));
@@ -220,6 +224,8 @@ public class KTVDescribActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.top_title_linear:
+			if (temp == null)
+				break;
 			// The title bar and the map icon both open the map for this company, using type "5"
 			// and the loaded name, id and coordinate.
 			intent = new Intent(this, WhhMapActivity.class);
@@ -231,6 +237,8 @@ public class KTVDescribActivity extends BaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
+			if (temp == null)
+				break;
 			intent = new Intent(this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "5");
 			intent.putExtra("titleInfo", temp.name);
@@ -244,6 +252,8 @@ public class KTVDescribActivity extends BaseActivity implements
 			Util.AlterPhone(this, str);
 			break;
 		case R.id.viewFlow:
+			if (temp == null)
+				break;
 			intent = new Intent(this, PictureViewActivity.class);
 			intent.putExtra("pic", temp.pic);
 			startActivity(intent);
@@ -259,7 +269,7 @@ public class KTVDescribActivity extends BaseActivity implements
 	 */
 	public void OnRetryClick() {
 		loadingHelper.ShowLoading();
-		String indexid = intent.getStringExtra("id");
+		String indexid = getIntent().getStringExtra("id");
 		scene = new GetCompanyDetailScene();
 		scene.setId(indexid);
 		scene.doScene(callBack);
@@ -277,7 +287,7 @@ public class KTVDescribActivity extends BaseActivity implements
 				if (b) {
 					loadingHelper.ShowLoading();
 					GetCompanyDetailScene scene = new GetCompanyDetailScene();
-					scene.setId(intent.getStringExtra("id"));
+					scene.setId(getIntent().getStringExtra("id"));
 					scene.doScene(callBack);
 
 				}
