@@ -67,6 +67,15 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * list is set in titleInit, so titleInit must run before this method.
 	 */
@@ -80,7 +89,7 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 			public void onScrollStateChanged(AbsListView view, int s) {
 				// A new page is requested only when the last row is visible, no load is in flight
 				// and the previous page was full.
-				if (!isfinish && !isloading) {
+				if (!isfinish && !isloading && point != null) {
 					if (firstItem + visableItem == totalItem) {
 						isloading = true;
 						page++;
@@ -108,7 +117,11 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 				intent.setClass(OtherActivity.this, OtherDescribActivity.class);
 				// position is reduced by 1, because the pull-down list puts a header row above the
 				// adapter items.
-				intent.putExtra("id", adapter.getArray().get(position - 1).id);
+				int index = position - 1;
+				if (index < 0 || index >= adapter.getArray().size()) {
+					return;
+				}
+				intent.putExtra("id", adapter.getArray().get(index).id);
 				startActivity(intent);
 			}
 
@@ -190,11 +203,15 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Each call creates and starts a new LocationClient. Refresh and retry rely on this to fetch
+	 * Each call creates and starts a new LocationClient. Refresh relies on this to fetch
 	 * the first page again.
 	 */
 	private void GetMyLocation() {
 
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		myListener = new KTVLocationListener();
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -257,8 +274,13 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 
 	public void OnRetryClick() {
 		helper.ShowLoading();
-		page = 1;
-		GetMyLocation();
+		if (point != null) {
+			isloading = true;
+			getdata();
+		} else {
+			page = 1;
+			GetMyLocation();
+		}
 	}
 
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
