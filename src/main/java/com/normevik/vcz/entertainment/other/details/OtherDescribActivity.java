@@ -197,17 +197,18 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 				{
+					loadingHelper.Hide();
 				}
 				@Override
 				public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) 
 				{
-					// The loading overlay is hidden only when the picture finishes loading, so a
-					// failed or cancelled image leaves it showing.
+					// The loading overlay is hidden once the picture finishes, fails or is cancelled.
 					loadingHelper.Hide();
 				}
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) 
 				{
+					loadingHelper.Hide();
 				}
 				
 			});
@@ -233,6 +234,8 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 		// The title bar and the map icon start the same map screen with type "20" and this entry's
 		// name, id and coordinate.
 		case R.id.top_title_linear:
+			if(temp==null)
+				break;
 			intent=new Intent(OtherDescribActivity.this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", "20");
 			intent.putExtra("titleInfo", temp.name);
@@ -242,6 +245,8 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			break;
 		case R.id.top_title_image_map:
+			if(temp==null)
+				break;
 			intent=new Intent(OtherDescribActivity.this,WhhMapActivity.class);
 			intent.putExtra("typeInfo", "20");
 			intent.putExtra("titleInfo", temp.name);
@@ -251,6 +256,8 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:
+			if(temp==null)
+				break;
 			intent=new Intent(OtherDescribActivity.this,PictureViewActivity.class);
 			intent.putExtra("pic", temp.pic);
 			startActivity(intent);
