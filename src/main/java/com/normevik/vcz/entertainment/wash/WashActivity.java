@@ -108,6 +108,10 @@ public class WashActivity extends BaseActivity implements View.OnClickListener,O
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
 			{
+				if(footview!=null&&arg1==footview)
+				{
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(WashActivity.this, WashDescribActivity.class);
 				// Positions are shifted by one, which assumes the pull-down list puts one header
