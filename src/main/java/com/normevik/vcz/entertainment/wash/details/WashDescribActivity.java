@@ -172,8 +172,8 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void OnSuccess(Object Data, NetSceneBase scene) {
-			// temp stays null until this succeeds, so the picture and map clicks in onClick would
-			// throw if pressed before the first load completes.
+			// temp stays null until this succeeds, so the picture and map clicks in onClick do
+			// nothing if pressed before the first load completes.
 			temp = ((GetCompanyDetailItems) Data).item;
 			name.setText(temp.name);
 			// Wrapped in <u> so the number shows underlined as a link; the dial action later reads
@@ -203,10 +203,10 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 			loadingHelper.Hide();
 		}
 
-		// On failure the loading view is never hidden nor switched to an error, so the retry path
-		// depends on LoadingHelper's own handling.
+		// On failure the loading view shows the error, and a tap on it retries.
 		@Override
 		public void OnFailed(int ErrorCode, String SubErrorInfo, NetSceneBase scene) {
+			loadingHelper.ShowErrorInfo(GetErrorInfo(ErrorCode, SubErrorInfo));
 		}
 	};
 
@@ -234,6 +234,9 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.viewFlow :
+				if (temp == null) {
+					break;
+				}
 				intent = new Intent(this, PictureViewActivity.class);
 				intent.putExtra("pic", temp.pic);
 				startActivity(intent);
@@ -256,6 +259,9 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 				finish();
 				break;
 			case R.id.top_title_linear :
+				if (temp == null) {
+					break;
+				}
 				intent = new Intent(this, WhhMapActivity.class);
 				intent.putExtra("typeInfo", "7");
 				intent.putExtra("titleInfo", temp.name);
@@ -265,6 +271,9 @@ public class WashDescribActivity extends BaseActivity implements View.OnClickLis
 				startActivity(intent);
 				break;
 			case R.id.top_title_image_map :
+				if (temp == null) {
+					break;
+				}
 				intent = new Intent(this, WhhMapActivity.class);
 				intent.putExtra("typeInfo", "7");
 				intent.putExtra("titleInfo", temp.name);
