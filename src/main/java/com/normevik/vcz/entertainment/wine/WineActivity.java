@@ -96,6 +96,9 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				if (footview != null && arg1 == footview) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(WineActivity.this, WineDescribActivity.class);
 				// Positions are shifted by one, which assumes the pull-down list adds one header
@@ -106,6 +109,15 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void titleInit() {
 		title = (TextView) findViewById(R.id.top_title_textview);
 		title.setText("酒吧");
@@ -157,6 +169,10 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 	}
 
 	private void GetMyLocation() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		myListener = new ShoppingLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -230,6 +246,7 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 	public void OnRetryClick() {
 		helper.ShowLoading();
 		page = 1;
+		adapter.ClearData();
 		// Retry asks for a fresh location rather than calling getdata, so the request again waits
 		// for a fix.
 		GetMyLocation();
