@@ -181,6 +181,9 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			
 		case R.id.top_title_linear:
 		case R.id.top_title_image_map:
+			if (temp == null) {
+				break;
+			}
 			// This reuses the intent field, so later code that reads "id" from it must first
 			// reload getIntent().
 			intent = new Intent(WineDescribActivity.this, WhhMapActivity.class);
@@ -192,6 +195,9 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case R.id.viewFlow:
+			if (temp == null) {
+				break;
+			}
 			intent=new Intent(WineDescribActivity.this, PictureViewActivity.class);
 			// The picture screen receives the item's pic value as loaded by the detail callback.
 			intent.putExtra("pic", temp.pic);
