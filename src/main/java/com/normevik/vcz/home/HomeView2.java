@@ -542,7 +542,7 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 			else{
 				((View)vg.findViewById(R.id.iv1).getParent()).setVisibility(View.INVISIBLE);
 			}
-			if(k+1<al3.size()*2)
+			if(k+1<adItem32.size())
 			((View)vg.findViewById(R.id.iv2).getParent()).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -804,6 +804,7 @@ public class HomeView2 extends BaseView implements TabViewCallBack,OnSceneCallBa
 					// Bails out when the captured position is past the current end of al2.
 					if(al2.size() <=position) return;
 					if(al2.get(position) == null) return;
+					if(type == 2 && al2.get(position).get("id2") == null) return;
 					Intent intent=new Intent();
 					switch(type){
 						case 1: intent.putExtra("id", (al2.get(position).get("id1").toString()));break;
