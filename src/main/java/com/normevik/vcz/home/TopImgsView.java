@@ -203,10 +203,41 @@ public class TopImgsView extends LinearLayout{
 		// 得到定时器要干的活
 		new Thread(new Runnable() {
 			public void run() {
-				timer = new Timer(true);
-				timer.schedule(task, 0, 5000);
+				startTimer();
 			}
 		}).start();
+	}
+
+	private synchronized void startTimer() {
+		if (timer == null) {
+			timer = new Timer(true);
+			timer.schedule(new TimerTask() {
+				public void run() {
+					task.run();
+				}
+			}, 0, 5000);
+		}
+	}
+
+	private synchronized void stopTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(1);
+		viewHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startTimer();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopTimer();
+		super.onDetachedFromWindow();
 	}
 
 	private final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
