@@ -117,14 +117,13 @@ implements View.OnClickListener,OnSceneCallBack{
 				intent.putExtra("TYPE", "26");
 				intent.setClass(TrafficFirstListActivity.this, DiscountRecommandDetailActivity.class);
 				break;
-			// Type 27 sets no target class, yet the intent is still started below.
+			// Type 27 sets no target class, so nothing is started.
 			case 27:
-				break;
+				return;
 			default:
-				// An unknown type shows a toast, then still falls through to startActivity with no
-				// target class.
+				// An unknown type shows a toast and starts nothing.
 				Toast.makeText(TrafficFirstListActivity.this, "未知的广告类型", Toast.LENGTH_SHORT).show();
-				break;
+				return;
 			}
 			startActivity(intent);
 		}
