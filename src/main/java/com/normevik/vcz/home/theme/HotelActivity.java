@@ -82,6 +82,14 @@ public class HotelActivity extends BaseActivity
 		titleInit();
 		init();
 	}
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	private void GetMyLocation() {
 		mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
 		mLocationClient.registerLocationListener( myListener );    //注册监听函数
@@ -127,8 +135,8 @@ public class HotelActivity extends BaseActivity
 		GetMyLocation();
 	}
 	private void doLoadMore() {
-		// hotelScene stays non-null while a page request is in flight, so scroll events, location
-		// callbacks and retries cannot start a second request at once.
+		// hotelScene stays non-null while a page request is in flight, so scroll events and
+		// location callbacks cannot start a second request at once.
 		if (hotelScene == null && !isFinished) {
 			// The full-screen loading prompt shows only for a first page that is not a
 			// pull-to-refresh, which has its own indicator.
@@ -171,6 +179,8 @@ public class HotelActivity extends BaseActivity
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long rowId) {
+				if (position - 1 >= hotelAdapter.getItems().size())
+					return;
 				intent=new Intent(HotelActivity.this,ThemeInfoActivity.class);
 				// position is offset by one because the pull-down list puts a header row at index
 				// 0.
@@ -212,6 +222,9 @@ public class HotelActivity extends BaseActivity
     }
 
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		// Results of a request replaced by a retry or refresh are ignored.
+		if (netScene != hotelScene)
+			return;
 		// Clearing hotelScene lets a later retry or scroll start a new request.
 		hotelScene = null;
 		isRefreshing = false;
@@ -219,6 +232,9 @@ public class HotelActivity extends BaseActivity
 	}
 
 	public void OnSuccess(Object object, NetSceneBase netScene) {
+		// Results of a request replaced by a retry or refresh are ignored.
+		if (netScene != hotelScene)
+			return;
 		loadingHelper.Hide();
 		isRefreshing = false;
 		items = (GetCompanyItems) object;
@@ -254,6 +270,7 @@ public class HotelActivity extends BaseActivity
 		isFinished=false;
         pageIndex = 1;
         isRefreshing = false;
+        hotelScene = null;
         if(hotelAdapter!=null){
         	hotelAdapter.Clear();
         }
@@ -269,6 +286,7 @@ public class HotelActivity extends BaseActivity
             	// isRefreshing makes doLoadMore clear the adapter and skip the loading prompt.
             	isRefreshing = true;
             	isFinished = false;
+            	hotelScene = null;
             	pageIndex = 1;
             	if (listFootView != null) {
                     listView.removeFooterView(listFootView);
