@@ -80,6 +80,15 @@ public class RestaurantActivity extends BaseActivity implements
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void GetMyLocation() {
 		myListener = new currentLocationListener();
 		mLocationClient = new LocationClient(
@@ -188,6 +197,9 @@ public class RestaurantActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position - 1 >= restAdapter.getItems().size()) {
+					return;
+				}
 				intent = new Intent(RestaurantActivity.this,
 						ThemeInfoActivity.class);
 				// position - 1 assumes the pull-down list adds one header row ahead of the adapter
@@ -240,6 +252,9 @@ public class RestaurantActivity extends BaseActivity implements
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		// Results of a request replaced by a retry or refresh are ignored.
+		if (netScene != restScene)
+			return;
 		// Clearing restScene lets a retry start a new request.
 		restScene = null;
 		isRefreshing = false;
@@ -248,6 +263,9 @@ public class RestaurantActivity extends BaseActivity implements
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
+		// Results of a request replaced by a retry or refresh are ignored.
+		if (netScene != restScene)
+			return;
 		loadingHelper.Hide();
 		isRefreshing = false;
 		items = (GetCompanyItems) data;
@@ -283,6 +301,7 @@ public class RestaurantActivity extends BaseActivity implements
 		isFinished = false;
 		pageIndex = 1;
 		isRefreshing = false;
+		restScene = null;
 		if (restAdapter != null) {
 			restAdapter.Clear();
 		}
@@ -311,6 +330,7 @@ public class RestaurantActivity extends BaseActivity implements
 				isRefreshing = true;
 				pageIndex = 1;
 				isFinished = false;
+				restScene = null;
 				if (listFootView != null) {
 					listView.removeFooterView(listFootView);
 					listFootView = null;
