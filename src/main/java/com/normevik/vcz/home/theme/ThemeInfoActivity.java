@@ -232,6 +232,9 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 		case R.id.tv_addr:
 			// 点击地址与地图图标一样打开地图
 		case R.id.top_title_image_map:
+			if (item == null) {
+				break;
+			}
 			Intent mapIntent = new Intent(ThemeInfoActivity.this,
 					WhhMapActivity.class);
 			mapIntent.putExtra("idInfo", item.id);
@@ -327,7 +330,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 			intent = new Intent(this, DiscountImageRecommandDetailActivity.class);
 			// The pic extra is added only when the loaded item has a picture. items is set only
 			// after a successful detail load.
-			if (items.item.pic != null) {
+			if (items != null && items.item.pic != null) {
 				intent.putExtra("pic", items.item.pic);
 			}
 			startActivity(intent);
