@@ -67,7 +67,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 		list.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (!isfinish && !isloading
+				if (!isfinish && !isloading && point != null
 						&& firstItem + visableItem == totalItem) {
 					isloading = true;
 					page++;
@@ -93,6 +93,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 				intent.setClass(HospitalActivity.this, HospitalDescribActivity.class);
 				// Subtracts 1 because the pull-down list adds a header row at position 0; tapping
 				// row 1 opens item 0.
+				if (arg2 - 1 >= adapter.getArray().size()) return;
 				intent.putExtra("id", ((HospitalInfo)adapter.getArray().get(arg2-1)).id);
 				startActivity(intent);
 			}
@@ -185,6 +186,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 	public void OnRetryClick() {
 		helper.ShowLoading();
 		page=1;
+		adapter.ClearData();
 		GetMyLocation();
 	}
 
