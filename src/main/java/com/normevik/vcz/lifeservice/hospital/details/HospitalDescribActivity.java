@@ -150,7 +150,7 @@ public class HospitalDescribActivity extends BaseActivity implements
 	}
 
 	/**
-	 * temp stays null until this succeeds, so the picture and map clicks in onClick throw if
+	 * temp stays null until this succeeds, so the picture and map clicks in onClick do nothing if
 	 * tapped before the detail has loaded.
 	 */
 	OnSceneCallBack callBack = new OnSceneCallBack() {
@@ -200,6 +200,8 @@ public class HospitalDescribActivity extends BaseActivity implements
 			break;
 		// Uses temp, which is only filled in after the detail request succeeds.
 		case R.id.viewFlow: {
+			if (temp == null)
+				break;
 			intent = new Intent(this, PictureViewActivity.class);
 			intent.putExtra("pic", temp.pic);
 			this.startActivity(intent);
@@ -207,6 +209,8 @@ public class HospitalDescribActivity extends BaseActivity implements
 			break;
 		case R.id.top_title_image_map:
 		case R.id.top_title_linear: {
+			if (temp == null)
+				break;
 			intent = new Intent(this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "10");
 			intent.putExtra("titleInfo", temp.name);
