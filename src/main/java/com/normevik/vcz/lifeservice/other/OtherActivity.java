@@ -83,7 +83,7 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Fires at the end of a scroll gesture when the last item is visible; page is
 				// bumped before the request.
-				if (!isfinish && !isloading
+				if (!isfinish && !isloading && point != null
 						&& (firstItem + visableItem == totalItem)) {
 					isloading = true;
 					page++;
@@ -107,6 +107,9 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent();
+				if (position - 1 >= adapter.getArray().size()) {
+					return;
+				}
 				intent.setClass(OtherActivity.this, OtherDescribActivity.class);
 				// position - 1 skips the header row that the pull-down list places above the
 				// items.
@@ -171,8 +174,11 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 
 	// 获取当前位置经纬度
 	private void GetMyLocation() {
-		// Each call builds and starts a new client without stopping the earlier one, so retry and
-		// refresh add more clients.
+		// Each call stops the earlier client before building and starting a new one.
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		myListener = new HospitalLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -216,7 +222,17 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 		// Resets to page 1 and waits for a fresh location before reloading.
 		helper.ShowLoading();
 		page = 1;
+		adapter.ClearData();
 		GetMyLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Override
