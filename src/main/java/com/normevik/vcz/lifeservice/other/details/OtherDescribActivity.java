@@ -191,7 +191,11 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			case R.id.top_title_linear:
 			case R.id.top_title_image_map:
 				// temp is only set by a successful detail response, so a map click before it
-				// arrives dereferences null.
+				// arrives does nothing.
+				if (temp == null)
+				{
+					break;
+				}
 				intent = new Intent(OtherDescribActivity.this, WhhMapActivity.class);
 				intent.putExtra("typeInfo", "11");
 				// The map gets type "11" together with the loaded company's name, id and coordinate.
