@@ -115,6 +115,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,O
 				Intent intent = new Intent();
         		intent.setClass(PostActivity.this,PostDescribActivity.class);
         		// position is offset by one for the pull-down header
+        		if(position-1 < 0 || position-1 >= PostActivity.this.adapter.getArray().size())
+        			return;
         		intent.putExtra("id", PostActivity.this.adapter.getArray().get(position-1).id);
         		intent.putExtra("title", TopTitle);
         		PostActivity.this.startActivity(intent);
@@ -180,6 +182,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,O
 	 */
 	private void GetMyLocation()
 	{
+		stopLocation();
 		myListener = new PostLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext()); // 声明LocationClient类
 		mLocationClient.registerLocationListener(myListener); // 注册监听函数
@@ -193,6 +196,21 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,O
 		option.setPoiExtraInfo(true); // 是否需要POI的电话和地址等详细信息
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
+	}
+	private void stopLocation()
+	{
+		if (mLocationClient != null)
+		{
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+			mLocationClient = null;
+		}
+	}
+	@Override
+	protected void onDestroy()
+	{
+		stopLocation();
+		super.onDestroy();
 	}
 	class PostLocationListener implements BDLocationListener
 	{
@@ -261,6 +279,8 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,O
 	{
 		helper.ShowLoading();
 		page=1;
+		isfinish=false;
+		adapter.ClearData();
 		GetMyLocation();
 	}
 
