@@ -92,8 +92,8 @@ public class PostDescribActivity extends BaseActivity implements
 		loadingHelper.SetListener(this);
 
 		// Stored in a field so that later reloads reuse the launching intent's "id". onClick
-		// replaces this field with outgoing intents, so onActivityResult may read a different
-		// intent.
+		// replaces this field with outgoing intents, so onActivityResult reads getIntent()
+		// instead.
 		intent = getIntent();
 		flow = (ImageView) findViewById(R.id.viewFlow);
 		flow.setOnClickListener(this);
@@ -156,6 +156,9 @@ public class PostDescribActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (AccountManager.getInstance().IsLogin()) {
+					if (temp == null) {
+						return;
+					}
 					// Saves to favourites with the user id, the item id and the loaded item's
 					// typeId.
 					PostSaveScene scene = new PostSaveScene();
@@ -187,6 +190,9 @@ public class PostDescribActivity extends BaseActivity implements
 		layout = (RelativeLayout) findViewById(R.id.relativelayout_remark);
 		layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (temp == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
 				intent.putExtra("ID", Integer.parseInt(temp.id));
@@ -260,6 +266,9 @@ public class PostDescribActivity extends BaseActivity implements
 		// The whole title bar and the map icon both open the map with the same extras. Type "9"
 		// selects this item's map mode.
 		case R.id.top_title_linear:
+			if (temp == null) {
+				break;
+			}
 			intent = new Intent(this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "9");
 			intent.putExtra("titleInfo", temp.name);
@@ -279,6 +288,9 @@ public class PostDescribActivity extends BaseActivity implements
 			break;// 跳转到地图界面
 		case R.id.viewFlow:
 			// 跳转到多图片显示界面
+			if (temp == null) {
+				break;
+			}
 			intent = new Intent(this, PictureViewActivity.class);
 			intent.putExtra("pic", temp.pic);
 			startActivity(intent);
@@ -305,7 +317,7 @@ public class PostDescribActivity extends BaseActivity implements
 				if (hasAdd) {
 					loadingHelper.ShowLoading();
 					GetCompanyDetailScene scene = new GetCompanyDetailScene();
-					scene.setId(this.intent.getStringExtra("id"));
+					scene.setId(getIntent().getStringExtra("id"));
 					scene.doScene(callBack);
 				}
 			}
