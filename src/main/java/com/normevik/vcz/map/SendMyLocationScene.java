@@ -16,13 +16,13 @@ public class SendMyLocationScene extends NomalJsonSceneBase {
 			String my_longitude) {
 		SetCallBack(cb);
 		
-		// Latitude and longitude are fixed literals; my_latitude and my_longitude are not sent.
+		// Latitude and longitude are taken from my_latitude and my_longitude.
 		targetUrl = UrlFactory.GetUrl(
 				"Data",
 				"GetMapData",
 				"type",""+type,
-				"latitude", "38.369554",
-				"longitude", "117.362624"
+				"latitude", my_latitude,
+				"longitude", my_longitude
 				
 				);
 		ThreadPoolUtils.execute(this);
