@@ -217,6 +217,10 @@ public class WhhMapActivity extends BaseActivity implements
 
 	private void startLocation() {
 
+		if (mapItem.mLocationClient != null) {
+			mapItem.mLocationClient.unRegisterLocationListener(myListener);
+			mapItem.mLocationClient.stop();
+		}
 		mapItem.mLocationClient = new LocationClient(getApplicationContext());
 		 
 		mapItem.locationOption.setOpenGps(true);// 打开GPS
@@ -247,6 +251,8 @@ public class WhhMapActivity extends BaseActivity implements
 			item.setMarker(mark);
 			items.add(item);
 		}
+		if (mapItem.itemOverlay != null)
+			mapItem.mMapView.getOverlays().remove(mapItem.itemOverlay);
 		mapItem.itemOverlay = new MyOverlay(this, mark, mapItem,mapItem.currentThemePoints);
 		mapItem.mMapView.getOverlays().add(mapItem.itemOverlay);
 		mapItem.itemOverlay.addItem(items);
@@ -311,7 +317,7 @@ public class WhhMapActivity extends BaseActivity implements
 			isGPSOpenning();
 			isWIFIOpenning();
 			// isFirstLocation is cleared in onCreate, so this branch runs on every resume while a
-			// provider is up, starting location again or adding another overlay each time.
+			// provider is up, starting location again or replacing the item overlay each time.
 			if (!mapItem.isFirstLocation && (isGPSAvailable || isWIFIAvailable)) {
 				 
 
@@ -336,6 +342,8 @@ public class WhhMapActivity extends BaseActivity implements
 						GeoPoint point = new GeoPoint((int) (latitude * 1E6),(int) (longitude * 1E6));
 						mapItem.currentThemePoints.add(point);
 
+						if (mapItem.itemOverlay != null)
+							mapItem.mMapView.getOverlays().remove(mapItem.itemOverlay);
 						setOneLocationImage();
 					}
 				}
@@ -536,10 +544,12 @@ public class WhhMapActivity extends BaseActivity implements
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int x = (int) event.getX();
-		int y = (int) event.getY();
+		int[] loc = new int[2];
+		mapItem.mMapView.getLocationInWindow(loc);
+		int x = (int) event.getX() - loc[0];
+		int y = (int) event.getY() - loc[1];
 		GeoPoint pt = mapItem.mMapView.getProjection().fromPixels( x, y);
-		if (isReturnAddress)
+		if (isReturnAddress && event.getAction() == MotionEvent.ACTION_DOWN)
 			mMKSearch.reverseGeocode(pt);
 		return super.onTouchEvent(event);
 	}
