@@ -214,6 +214,9 @@ public class BuildingLeaseInfoView implements  PullDownListView.OnRefreshListion
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The loading footer row follows the data rows and has no item behind it.
+				if(position-1 >= adapter.arrayList.size())
+					return;
 				Intent intent = new Intent();
 				if(BuildingLeaseInfoView.this.parentType == 0){
 					if(BuildingLeaseInfoView.this.type == 2){
