@@ -97,11 +97,15 @@ public class ApplyJobDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Phone and share cases read infoItems, which is null until OnSuccess runs; a tap before
-	 * loading finishes throws.
+	 * Phone and share cases read infoItems, which is null until OnSuccess runs; those taps are
+	 * ignored until loading finishes.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (infoItems == null && v.getId() != R.id.top_title_back_ibtn
+				&& v.getId() != R.id.top_title_share_ibtn && v.getId() != R.id.share_window_layout_cance_btn) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.jobappley_layout_phone:
 			Util.AlterPhone(this, infoItems.item.phone);
