@@ -89,6 +89,9 @@ public class RecruitDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (infoItems == null && v.getId() != R.id.top_title_back_ibtn) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.top_title_back_ibtn:
 			finish();
