@@ -179,6 +179,11 @@ public class SecondhandDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent;
 		String url;
+		if (items == null && v.getId() != R.id.top_title_back_ibtn
+				&& v.getId() != R.id.top_title_share_ibtn
+				&& v.getId() != R.id.share_window_layout_cance_btn) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.top_title_back_ibtn:
 
@@ -193,7 +198,7 @@ public class SecondhandDetailActivity extends BaseActivity implements
 			break;
 		case R.id.share_window_layout_tencent_weibo: // 腾讯微博分享
 			// The share, email, SMS and phone cases read items.item, which is set only by
-			// OnSuccess; a tap before a successful load throws a NullPointerException.
+			// OnSuccess; a tap before a successful load is ignored.
 			url = UrlFactory.getShareURL();
 			share(0, this,
 					Util.parseShareContent(items.item.content),
