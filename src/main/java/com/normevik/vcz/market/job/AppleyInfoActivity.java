@@ -77,8 +77,10 @@ public class AppleyInfoActivity extends BaseActivity implements
 
 		case R.id.jobappley_layout_info:
 			// Reads infoItems, which stays null until OnSuccess runs; a tap on the phone view
-			// before data arrives throws.
-			Util.AlterPhone(this, infoItems.item.phone);
+			// before data arrives is ignored.
+			if (infoItems != null) {
+				Util.AlterPhone(this, infoItems.item.phone);
+			}
 			break;
 		default:
 			break;
