@@ -86,9 +86,10 @@ public class InviteInfoActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.jobinfo_layout_textview_phone:
-			// infoItems is null until OnSuccess, so tapping the phone before loading finishes
-			// throws.
-			Util.AlterPhone(this, infoItems.item.phone);
+			// infoItems is null until OnSuccess, so a tap before loading finishes does nothing.
+			if (infoItems != null) {
+				Util.AlterPhone(this, infoItems.item.phone);
+			}
 			break;
 		default:
 			break;
