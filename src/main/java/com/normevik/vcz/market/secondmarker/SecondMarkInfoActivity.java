@@ -81,8 +81,10 @@ public class SecondMarkInfoActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.second_markinfo_phone:
-			// items is only set in OnSuccess, so a tap before data arrives would dereference null.
-			Util.AlterPhone(this,items.item.phone);
+			// items is only set in OnSuccess, so a tap before data arrives is ignored.
+			if (items != null) {
+				Util.AlterPhone(this,items.item.phone);
+			}
 			break;
 		case R.id.top_title_back_ibtn:
 			finish();
