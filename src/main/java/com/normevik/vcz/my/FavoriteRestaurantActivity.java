@@ -82,7 +82,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements OnSceneC
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(toalItem ==firstItem+visableItem)
 				{
-					if(!finish && !isloading)
+					if(!finish && !isloading && footerView!=null)
 					{
 						footerView.setVisibility(View.VISIBLE);
 						isloading=true;
@@ -109,6 +109,8 @@ public class FavoriteRestaurantActivity extends BaseActivity implements OnSceneC
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
+				if(arg2 -1 >= adapter.items.size())
+					return;
 				int itemID = Integer.parseInt(adapter.items.get(arg2 -1).id);
 				String itemTitle = adapter.items.get(arg2 -1).name;
 				Intent intent = new Intent();
@@ -138,6 +140,7 @@ public class FavoriteRestaurantActivity extends BaseActivity implements OnSceneC
 	@Override
 	public void OnRetryClick() {
 		pageindex=1;
+		adapter.Clear();
 		getdata();
 	}
 	
