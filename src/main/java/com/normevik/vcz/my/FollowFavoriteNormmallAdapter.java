@@ -84,16 +84,15 @@ public class FollowFavoriteNormmallAdapter extends BaseAdapter implements OnScen
 			
 			@Override
 			public void onClick(View v) {
-				int postion=Integer.parseInt(v.getTag().toString());
-				// Kept in a field for the confirm dialog and OnSuccess; a later click changes it
-				// before the reply arrives.
-				index=postion;
+				final int postion=Integer.parseInt(v.getTag().toString());
 				new AlertDialog.Builder(context).setTitle("删除提示").
 				setMessage("是否删除?").
 				setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						// Kept in a field for OnSuccess once the delete is confirmed.
+						index=postion;
 						FollowFavoriteNormmallAdapter.this.dialog=new ProgressDialog(context);
 						FollowFavoriteNormmallAdapter.this.dialog.setTitle(R.string.delete_ing_title);
 						FollowFavoriteNormmallAdapter.this.dialog.setMessage("删除中......");
