@@ -117,9 +117,9 @@ public class FollowMyBookAdapter extends BaseAdapter implements OnSceneCallBack 
 			public void onClick(View v) {
 
 				int postion = Integer.parseInt(v.getTag().toString());
-				// A later tap overwrites index before an earlier delete returns, so OnSuccess
-				// would remove the row from the later tap.
-				index = postion;
+				// The tapped item is kept per tap so a later tap cannot change which row is
+				// deleted.
+				final MybookItem item = list.get(postion);
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("删除提示");
 				builder.setMessage("是否删除?");
@@ -133,9 +133,20 @@ public class FollowMyBookAdapter extends BaseAdapter implements OnSceneCallBack 
 						progressDialog.show();
 
 						DoDeleteOrderScenes deleteScenes = new DoDeleteOrderScenes();
-						// Reads the item through index at confirm time, so it refers to the most
-						// recently tapped row.
-						deleteScenes.doScene(FollowMyBookAdapter.this, list.get(index).orderId,
+						// Uses the item captured at tap time, so it refers to the row of this tap.
+						deleteScenes.doScene(new OnSceneCallBack() {
+
+							@Override
+							public void OnFailed(int retCode, String errMsg, NetSceneBase netScene) {
+								FollowMyBookAdapter.this.OnFailed(retCode, errMsg, netScene);
+							}
+
+							@Override
+							public void OnSuccess(Object result, NetSceneBase netScene) {
+								index = list.indexOf(item);
+								FollowMyBookAdapter.this.OnSuccess(result, netScene);
+							}
+						}, item.orderId,
 								AccountManager.getInstance().getUserid());
 					}
 				});
@@ -176,9 +187,10 @@ public class FollowMyBookAdapter extends BaseAdapter implements OnSceneCallBack 
 		progressDialog.dismiss();
 		Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
-		// Removes by position, so the list must not change between the tap and this callback, or
-		// another row is dropped.
-		list.remove(index);
+		// Removes by position, which is looked up from the deleted item when the request returns.
+		if (index >= 0) {
+			list.remove(index);
+		}
 		notifyDataSetChanged();
 		// Set so MainActivity knows the data changed and reloads it.
 		MainActivity.isrefresh = true;
