@@ -326,7 +326,9 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					if(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_FLING && !isfinish){
 						// footView is created only in OnSuccess, so this would be null if
 						// scrolling reached the bottom before the first success.
-						footView.setVisibility(View.VISIBLE);
+						if(footView != null){
+							footView.setVisibility(View.VISIBLE);
+						}
 						pageindex++;
 						GetData();
 					}
