@@ -36,7 +36,7 @@ public class MyAnounceItems extends BaseJsonItem{
 	
 	
 	/**
-	 * Returns true even when the status is not 1 or a JSONException occurs. In those cases
+	 * Returns false when a JSONException occurs. When the status is not 1 it returns true and
 	 * arrayList stays unset.
 	 */
 	public boolean CreateFromJson(JSONObject jsonObject) {
@@ -69,6 +69,7 @@ public class MyAnounceItems extends BaseJsonItem{
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
