@@ -95,7 +95,8 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loads the next page only once scrolling has fully stopped at the last row.
 				if(firstItem+visableItem==totalItem){
-					if(isfinish != true && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
+					if(isfinish != true && footview != null && footview.getVisibility() != View.VISIBLE
+							&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 						// footview is created only in OnSuccess, so it is null until the first
 						// success.
 						footview.setVisibility(View.VISIBLE);
@@ -120,6 +121,9 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position > adapter.list.size()){
+					return;
+				}
 				Intent intent =new Intent();
 				intent.setClass(MyBaseCenterActivity.this, WashDescribActivity.class);
 				// position - 1 skips the pull-down header row.
