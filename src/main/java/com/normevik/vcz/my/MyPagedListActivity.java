@@ -125,6 +125,7 @@ public abstract class MyPagedListActivity<A extends BaseAdapter> extends BaseAct
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		clearRows();
 		getdata();
 	}
 
