@@ -71,9 +71,11 @@ public class MyUnfinishedOrderView implements OnSceneCallBack {
 		index = 0;
 		isFinish = false;
 		orderList.clear();
-		// resultOrderList is first assigned in OnSuccess, so calling this before any success
-		// reaches a null list here.
-		resultOrderList.clear();
+		// resultOrderList is first assigned in OnSuccess, so it may still be null before any
+		// success.
+		if (resultOrderList != null) {
+			resultOrderList.clear();
+		}
 	}
 
 	private void initView() {
