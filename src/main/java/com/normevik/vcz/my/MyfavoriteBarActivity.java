@@ -76,6 +76,7 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 			helper.ShowLoading();
 		}
 		isrefresh = false;
+		isloading = true;
 		DoMyfavoriteBarScenes barScenes = new DoMyfavoriteBarScenes();
 		barScenes.doScene(this, Integer.parseInt(AccountManager.getInstance().getUserid()), page);
 	}
@@ -93,9 +94,10 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 				// A new page is requested only when the last item is visible and scrolling has
 				// stopped, so one fling does not fire several requests.
 				if (firstItem + visableItem == totalItem) {
-					if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isfinish) {
+					if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !isfinish && !isloading
+							&& footview != null) {
 						// The footer exists here only after a first success has run setfootview; a
-						// scroll-end before that would find it null.
+						// scroll-end before that is skipped.
 						footview.setVisibility(View.VISIBLE);
 						page++;
 						getdata();
@@ -122,6 +124,9 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 				intent.setClass(MyfavoriteBarActivity.this, WineDescribActivity.class);
 				// Position is shifted by one because the pull-down list puts a header row in front
 				// of the adapter items.
+				if (position - 1 >= adapter.list.size()) {
+					return;
+				}
 				intent.putExtra("id", adapter.list.get(position - 1).id);
 				startActivity(intent);
 
@@ -133,12 +138,14 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		adapter.Clear();
 		getdata();
 
 	}
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		isloading = false;
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 
 	}
@@ -146,6 +153,7 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		barItems = (MyfavoriteBarItems) data;
+		isloading = false;
 		helper.Hide();
 		setfootview();
 		// A page of fewer than 10 items counts as the last page; the footer is removed and further
@@ -206,7 +214,7 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 	int firstItem;
 	int totalItem;
 	int visableItem;
-	boolean isfinish, isrefresh;
+	boolean isfinish, isrefresh, isloading;
 
 	private void setfootview() {
 		if (footview == null) {
