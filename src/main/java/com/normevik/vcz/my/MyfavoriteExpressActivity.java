@@ -92,9 +92,9 @@ public class MyfavoriteExpressActivity extends BaseActivity implements OnRefresh
 				// both success and failure.
 				if (!isfinish)
 					if (firstItem + visableItem == totalItem) {
-						if (!isloading) {
+						if (!isloading && footview != null) {
 							// The footer exists here only after a first success has run
-							// setfootview; a scroll-end before that would find it null.
+							// setfootview; a scroll-end before that is skipped.
 							footview.setVisibility(View.VISIBLE);
 							isloading = true;
 							page++;
@@ -118,6 +118,8 @@ public class MyfavoriteExpressActivity extends BaseActivity implements OnRefresh
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position - 1 >= adapter.list.size())
+					return;
 				Intent intent = new Intent();
 				intent.setClass(MyfavoriteExpressActivity.this, PostDescribActivity.class);
 				// Position is shifted by one because of the pull-down list's header row; the post
@@ -134,6 +136,7 @@ public class MyfavoriteExpressActivity extends BaseActivity implements OnRefresh
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		adapter.Clear();
 		getdata();
 
 	}
