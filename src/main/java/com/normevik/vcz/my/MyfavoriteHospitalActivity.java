@@ -49,6 +49,7 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 	MyfavoriteHospitalItems hospitalItems;
 	int page = 1;
 	boolean isrefresh;
+	boolean isloading;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -84,6 +85,7 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 			helper.ShowLoading();
 		}
 		isrefresh = false;
+		isloading = true;
 		DoMyfavoriteHospitalScenes hospitalScenes = new DoMyfavoriteHospitalScenes();
 		hospitalScenes.doScene(this,
 				Integer.parseInt(AccountManager.getInstance().getUserid()),
@@ -97,10 +99,10 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Loads the next page once scrolling stops with the last row visible; footview
-				// must not be null here, or this throws.
+				// Loads the next page once scrolling stops with the last row visible, no request
+				// is pending and the footer is attached.
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
-						&& !isfinish
+						&& !isfinish && !isloading && footview != null
 						&& firstItem + visableItem == totalitem) {
 					footview.setVisibility(View.VISIBLE);
 					page++;
@@ -146,6 +148,7 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
+		isloading = false;
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 
 	}
@@ -153,6 +156,7 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		hospitalItems = (MyfavoriteHospitalItems) data;
+		isloading = false;
 		helper.Hide();
 		setfootview();
 		// A page with fewer than 10 rows is taken as the last one; an empty first page shows the
