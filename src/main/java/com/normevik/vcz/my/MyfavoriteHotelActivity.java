@@ -106,7 +106,7 @@ public class MyfavoriteHotelActivity extends BaseActivity implements
 				// Fires on any scroll state change, not only idle, so isloading is what stops
 				// duplicate page requests.
 				if (firstItem + visableItem == toatlItem && !isfinish
-						&& !isloading) {
+						&& !isloading && footview != null) {
 					footview.setVisibility(View.VISIBLE);
 					isloading = true;
 					page++;
