@@ -98,7 +98,7 @@ public class MyfavoriteShoppingActivity extends BaseActivity implements
 				// The second field holds the visible count, not a last index: first + count ==
 				// total means the last row is visible.
 				if (firstVisableItem + lastVisableItem == totalItem
-						&& !isfinish && !isloading) {
+						&& !isfinish && !isloading && footview != null) {
 					// footview is created only after a successful load, so it must exist before
 					// this runs.
 					footview.setVisibility(View.VISIBLE);
@@ -124,6 +124,9 @@ public class MyfavoriteShoppingActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (view == footview) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(MyfavoriteShoppingActivity.this,
 						ShoppingDescribActivity.class);
@@ -181,6 +184,9 @@ public class MyfavoriteShoppingActivity extends BaseActivity implements
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		// Cleared on failure so scrolling can ask for the page again.
+		if (page > 1) {
+			page--;
+		}
 		isloading = false;
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
