@@ -289,7 +289,6 @@ public class PersonConfigActivity extends BaseActivity implements
 			}
 		} else if (requestCode == LOCAL && resultCode == RESULT_OK) {
 			if (data != null) {
-				ischange = true;
 				data.getExtras();
 				Uri uri = data.getData();
 				String[] proj = { Media.DATA };
@@ -305,6 +304,7 @@ public class PersonConfigActivity extends BaseActivity implements
 						bitmap = BitmapFactory.decodeStream(cr
 								.openInputStream(uri));
 						view.setImageBitmap(bitmap);
+						ischange = bitmap != null;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -371,9 +371,8 @@ public class PersonConfigActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(JSONObject obj) {
-		// The bitmap is recycled only after a successful upload. It must not be drawn or scaled
-		// again after this point.
-		bitmap.recycle();
+		// The bitmap is recycled only after a successful upload, in the handler once the view no
+		// longer shows it. It must not be drawn or scaled again after that point.
 		handler.sendEmptyMessage(SUCCESS);
 	}
 
@@ -397,6 +396,8 @@ public class PersonConfigActivity extends BaseActivity implements
 				AccountManager.getInstance().setNickname(name);
 				AccountManager.getInstance().setSex(sex);
 				AccountManager.getInstance().setEmail(qq);
+				view.setImageDrawable(null);
+				bitmap.recycle();
 				dialog_fir.dismiss();
 				MainActivity.isrefresh = true;
 				// Forces the centre view to reload, so the new avatar is fetched.
