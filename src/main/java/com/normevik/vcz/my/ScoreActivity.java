@@ -140,7 +140,7 @@ public class ScoreActivity extends BaseActivity implements OnSceneCallBack
 	}
 	
 	/**
-	 * Makes the boxes exclusive. Checking one clears every box and then re-checks the chosen one.
+	 * Makes the boxes exclusive. Checking one clears every other box and keeps the chosen one checked.
 	 * Unchecking is ignored, so score keeps the last choice.
 	 */
 	private void setCheckbox(CheckBox checkBox, final int number)
@@ -154,7 +154,8 @@ public class ScoreActivity extends BaseActivity implements OnSceneCallBack
 				{
 					for (int i = 0; i < id.length; i++)
 					{
-						checkBoxs[i].setChecked(false);
+						if (i != number)
+							checkBoxs[i].setChecked(false);
 						if (i == number)
 						{
 							checkBoxs[i].setChecked(true);
