@@ -85,10 +85,10 @@ public class FollowPrivilegeAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * This does not call notifyDataSetChanged, so the list keeps showing the old rows until the
-	 * next SetData.
+	 * This calls notifyDataSetChanged, so the list shows no rows until the next SetData.
 	 */
 	public void Clear(){
 		arrayList.clear();
+		this.notifyDataSetChanged();
 	}
 }
