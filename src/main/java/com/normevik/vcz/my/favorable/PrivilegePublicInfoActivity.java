@@ -72,14 +72,16 @@ OnClickListener, OnSceneCallBack, LoadingListener {
 		switch (v.getId()) {
 		case R.id.privilege_info_image://查看图片详情
 			// items is null until OnSuccess runs, so a tap on the image before the load finishes
-			// is not guarded.
-			if (items.item.arrayList.size()!=0) {
+			// is ignored.
+			if (items != null && items.item.arrayList.size()!=0) {
 				startActivity(new Intent().putExtra("pic", items.item.arrayList)
 						.setClass(this, PictureViewActivity.class));
 			}
 			break;
 		case R.id.privilege_info_phone:
-			Util.AlterPhone(this, items.item.phone);
+			if (items != null) {
+				Util.AlterPhone(this, items.item.phone);
+			}
 			break;
 		case R.id.top_title_back_ibtn:
 			this.finish();
