@@ -38,6 +38,7 @@ public class PrivilegePublicView implements LoadingListener,
      * Once this is true, scrolling stops loading more pages, until a refresh or retry resets it.
      */
     boolean isfinish;
+    boolean loading;
     FavorableListItems items;
     FollowPrivilegeAdapter adapter;
     int firVisableItem;
@@ -75,14 +76,16 @@ public class PrivilegePublicView implements LoadingListener,
 	}
 	@Override
 	public void OnRetryClick() {
-		// A retry starts over from page 1 but does not clear the adapter.
+		// A retry starts over from page 1 and clears the adapter.
 		page = 1;
 		isfinish = false;
+		adapter.Clear();
 		helper.ShowLoading();
 		getdata();
 	}
 	@Override
 	public void OnFailed(int code, String des, NetSceneBase netScene) {
+		loading = false;
 		if (code==-2) {
 			helper.ShowError();
 		}else {
@@ -94,6 +97,7 @@ public class PrivilegePublicView implements LoadingListener,
 	@Override
 	public void OnSuccess(Object obj, NetSceneBase netScene) {
 		items = (FavorableListItems) obj;
+		loading = false;
 		helper.Hide();
 		// An empty first page shows the empty state. An empty later page takes the next branch and
 		// ends paging quietly.
@@ -141,10 +145,11 @@ public class PrivilegePublicView implements LoadingListener,
 			
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				// This fires on any scroll-state change while the last row is visible. Nothing
-				// stops a second request before the first one returns.
+				// This fires on any scroll-state change while the last row is visible. No second
+				// request starts before the first one returns.
 				if ((firVisableItem+visableItem==TotatlItem)
-						&&!isfinish) {
+						&&!isfinish&&!loading) {
+					loading = true;
 					page++;
 					getdata();
 				}
