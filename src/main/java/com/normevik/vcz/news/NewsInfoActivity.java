@@ -202,9 +202,9 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener, O
             intent = new Intent(NewsInfoActivity.this, PictureViewActivity.class);
             ArrayList<String> al = new ArrayList<String>();
             
-            // items is null until the article loads, so tapping the image before that throws; a
-            // null pic opens the viewer with no pic extra.
-            if (items.item.pic != null)
+            // items is null until the article loads; until then, or with a null pic, the viewer
+            // opens with no pic extra.
+            if (items != null && items.item != null && items.item.pic != null)
             {
                 al.add(items.item.pic);
                 intent.putStringArrayListExtra("pic", al);
@@ -327,12 +327,11 @@ public class NewsInfoActivity extends BaseActivity implements LoadingListener, O
         {
             infoScene = null;
             items = (GetNewsInfoItems) data;
-            // item.content and item.title are read before the null check below, so a reply with
-            // status other than 1 throws here.
-            shareInfo = Util.parseShareContent(items.item.content);
-            shareTitle = Util.parseShareTitle(items.item.title);
+            // item.content and item.title are read only after the null check below.
             if (items.item != null)
             {
+                shareInfo = Util.parseShareContent(items.item.content);
+                shareTitle = Util.parseShareTitle(items.item.title);
                 
                 // picArray is never filled by GetNewsInfoItems, so this branch does not run for
                 // articles parsed here; the pic field below sets the image.
