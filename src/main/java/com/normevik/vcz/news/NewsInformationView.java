@@ -203,6 +203,10 @@ public class NewsInformationView implements OnSceneCallBack, PullDownListView.On
             {
                 
                 // Position is shifted by one for the pull-down header.
+                if(footView!=null&&arg1==footView)
+                {
+                    return;
+                }
                 context.startActivity(new Intent().putExtra("id",((GetNewsItem) adapter.getItem(arg2-1)).id) .setClass(context,NewsInfoActivity.class));
                 
             }
