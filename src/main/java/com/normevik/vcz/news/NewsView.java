@@ -168,8 +168,8 @@ public class NewsView extends BaseView implements View.OnClickListener {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(final int index) {
-                    // The delayed task reads pageNumber when it runs, not index, so if the user
-                    // moves to another page within 1300 ms that page is loaded instead.
+                    // The delayed task reads index, so the page selected here is the one loaded
+                    // even if the user moves to another page within 1300 ms.
                     pageNumber = index;
                     setTextColor(index);
                     if (isfirstTime[index]) {//如果是第一次加载附近或专题界面
@@ -179,7 +179,7 @@ public class NewsView extends BaseView implements View.OnClickListener {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    informationViews.get(pageNumber).getdata();//就启动定时器方法获取数据
+                                    informationViews.get(index).getdata();//就启动定时器方法获取数据
                                 }
                             }, 1300);
                             // Cleared at once rather than in the task, so a quick swipe back to
