@@ -125,8 +125,8 @@ public class NewActivity extends BaseActivity implements View.OnClickListener{
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(final int index) {
-                    // The delayed task reads pageNumber when it runs, so a page change within 1300
-                    // ms loads the newer page.
+                    // The delayed task loads the page selected here, even if the page changes
+                    // within 1300 ms.
                     pageNumber = index;
                     setTextColor(index);
                     if (isfirstTime[index]) {//如果是第一次加载附近或专题界面
@@ -136,7 +136,7 @@ public class NewActivity extends BaseActivity implements View.OnClickListener{
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    informationViews.get(pageNumber).getdata();//就启动定时器方法获取数据
+                                    informationViews.get(index).getdata();//就启动定时器方法获取数据
                                 }
                             }, 1300);
                             // Cleared before the task runs, so returning to this page within the
