@@ -87,11 +87,11 @@ public class FollowPreferencialListAdapter extends BaseAdapter {
 		
 		holder.name.setText(tmpItem.title+" "+tmpItem.discountName);
 
-		// With type 26 the time text depends on typeId. If typeId is empty, the row returns early,
-		// so the discount text below stays whatever a recycled row last showed.
+		// With type 26 the time text depends on typeId. If typeId is empty, the time text is
+		// cleared.
 		if (type == 26) {
 			if (Util.IsEmpty(tmpItem.typeId)) {
-				return convertView;
+				holder.time.setText("");
 			} else {
 				holder.time.setTextSize(11);
 				// typeId values other than "1", "2" and "3" leave the recycled time text
