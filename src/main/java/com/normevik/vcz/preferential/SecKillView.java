@@ -210,6 +210,7 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
     public void OnRetryClick() {
 	helper.ShowLoading();
 	pageindex=1;
+	adapter.Clear();
 	getdata();
     }
 }
