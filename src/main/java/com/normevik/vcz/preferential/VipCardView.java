@@ -10,6 +10,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.normevik.btlistview.PullDownListView;
 import com.normevik.model.MyCardItems;
 import com.normevik.network.NetSceneBase;
@@ -30,6 +33,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
    LoadingHelper helper;
    FollowMyCardAdapter adapter;
    MyCardItems infos;
+   List<MyCardItems> pages=new ArrayList<MyCardItems>();
    int firstItem,visabelItem,totalItem;
    boolean isloading;
    boolean isfinish;
@@ -122,6 +126,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	if(isRefresh){
 	    downListView.onRefreshComplete();
 	    adapter.Clear();
+	    pages.clear();
 	    isRefresh=false;
 	}
 	
@@ -131,6 +136,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	    helper.PreferentialEmptyData();
 	}else{
 	
+	    pages.add(infos);
 	    // Fewer than 10 cards marks the last page. isfinish blocks further loads, and the footer
 	    // is removed so no progress row remains.
 	    if(infos.items.size()<10){
@@ -154,6 +160,8 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
     public void OnRetryClick() {
 	// Retry always restarts from page 1, whichever page failed.
 	page=1;
+	adapter.Clear();
+	pages.clear();
 	helper.ShowLoading();
 	getdata();
     }
@@ -215,16 +223,22 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 		    long arg3) {
 		Intent intent=new Intent();
 		// Positions are shifted by one, so the row at position 1 reads element 0. The extras are
-		// taken from infos.items, the most recently received page.
-		intent.putExtra("id", infos.items.get(index-1).id+"");
-		intent.putExtra("cardNo", infos.items.get(index-1).cardNo+"");
-		intent.putExtra("cardImage", infos.items.get(index-1).cardImage);
-		intent.putExtra("companyId", infos.items.get(index-1).companyId);
-		intent.putExtra("companyName", infos.items.get(index-1).companyName);
-		intent.putExtra("userId", infos.items.get(index-1).userId+"");
-		intent.putExtra("username", infos.items.get(index-1).username);
-		intent.putExtra("phone", infos.items.get(index-1).phone);
-		intent.putExtra("address", infos.items.get(index-1).address);
+		// taken from the loaded pages, in the order they were received.
+		int i=index-1;
+		MyCardItems p=null;
+		for(MyCardItems m:pages){
+		    if(i<m.items.size()){p=m;break;}
+		    i-=m.items.size();
+		}
+		intent.putExtra("id", p.items.get(i).id+"");
+		intent.putExtra("cardNo", p.items.get(i).cardNo+"");
+		intent.putExtra("cardImage", p.items.get(i).cardImage);
+		intent.putExtra("companyId", p.items.get(i).companyId);
+		intent.putExtra("companyName", p.items.get(i).companyName);
+		intent.putExtra("userId", p.items.get(i).userId+"");
+		intent.putExtra("username", p.items.get(i).username);
+		intent.putExtra("phone", p.items.get(i).phone);
+		intent.putExtra("address", p.items.get(i).address);
 		intent.setClass(context, MyCardInfoActivity.class);
 		context.startActivity(intent);
 	    }
