@@ -148,6 +148,7 @@ public class CouponsView implements OnSceneCallBack,
 		helper.ShowLoading();
 		// Retrying always restarts from page 1.
 		page = 1;
+		adapter.clear();
 		getdata();
 	}
 
