@@ -182,6 +182,7 @@ public class ContentActivity2 extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.share_window_layout_msg_btn:
 			// Opens the SMS app with the text filled in; 1002 is the request code for this result.
+			if (contentInfo == null) break;
 			Uri smsToUri = Uri.parse("smsto:");
 			Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
 			sendIntent.putExtra("sms_body", "#微黄骅# 【"+contentInfo.title+"】http://www.portal.example/\n" + shareURL);  
@@ -190,6 +191,7 @@ public class ContentActivity2 extends BaseActivity implements
 			break;
 		case R.id.share_window_layout_email_btn:
 
+			if (contentInfo == null) break;
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("plain/text");
 			String emailSubject = "#微黄骅# 【"+contentInfo.title+"】";
@@ -214,6 +216,7 @@ public class ContentActivity2 extends BaseActivity implements
 		case R.id.tv_phone:
 			// The number is taken from contentInfo.id; the dialer opens only when one of the three
 			// Util checks accepts it, and a toast is shown otherwise.
+			if (contentInfo == null) break;
 			String phone = contentInfo.id + "";
 			if(Util.CheckPhone(phone) || Util.isPhone(phone) || Util.isPhoneNumberValid(phone)){
 				Util.AlterPhone(this, phone);
