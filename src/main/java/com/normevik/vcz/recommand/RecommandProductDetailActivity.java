@@ -149,12 +149,13 @@ public class RecommandProductDetailActivity extends BaseActivity implements View
 			break;
 			
 		case R.id.recommand_product_detail_share_btn:
+			if (rpInfo == null) break;
 			shareWindows.showAtLocation((View) this.findViewById(R.id.discount_recommand_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 			
-		// The share cases read rpInfo, which stays null until OnSuccess runs, so a click made
-		// before the data arrives throws a NullPointerException.
+		// The share cases read rpInfo, which stays null until OnSuccess runs, so the share window
+		// is only opened once the data has arrived.
 		case R.id.share_window_layout_tencent_weibo:
 			// The first argument picks the target in share(): 0 Tencent Weibo, 1 QQ Zone, 2 WeChat
 			// moments, 3 WeChat chat.
@@ -194,12 +195,14 @@ public class RecommandProductDetailActivity extends BaseActivity implements View
 			break;
 			
 		case R.id.recommand_product_image:
+			if (rpInfo == null) break;
 			Intent intent = new Intent(this,DiscountImageRecommandDetailActivity.class);
 			intent.putExtra("pic", rpInfo.pic);
 			startActivity(intent);
 		break;
 		
 		case R.id.recommand_product_cart:
+			if (rpInfo == null) break;
 			// The helper is closed right after the insert, so any later use of it depends on
 			// CartSQLiteOpenHelper reopening its database.
 			helper.insertProduct(rpInfo, 1);
