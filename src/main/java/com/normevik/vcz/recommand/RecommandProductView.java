@@ -159,7 +159,7 @@ public class RecommandProductView implements OnSceneCallBack,PullDownListView.On
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
 					// 判断是否滚动到底部
-					if (isfinish==false && firstItem+visableItem==totalItem && isloading==false) {
+					if (isfinish==false && footview!=null && firstItem+visableItem==totalItem && isloading==false) {
 						footview.setVisibility(View.VISIBLE);
 						page++;
 						getdata();
