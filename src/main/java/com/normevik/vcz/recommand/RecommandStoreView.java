@@ -202,7 +202,10 @@ public class RecommandStoreView implements OnSceneCallBack,PullDownListView.OnRe
 				// no request is in flight.
 				if (firstItem+visableItem==totalItem&&!isloading&&!isfinish)
 				{
-					footview.setVisibility(View.VISIBLE);
+					if (footview!=null)
+					{
+						footview.setVisibility(View.VISIBLE);
+					}
 					page++;
 					getdata();
 				}
