@@ -365,7 +365,7 @@ public class BookActivity extends BaseActivity implements OnSceneCallBack, View.
 	private void doBookLoad()
 	{
 		bookScene = new OrdersAddScene();
-		bookScene.doScene(this, AccountManager.getInstance().getUsername(),
+		bookScene.doScene(this, bookEdit[0].getText().toString().trim(),
 				AccountManager.getInstance().getUserid(), themeId,
 				bookEdit[1].getText().toString().trim(),
 				bookEdit[2].getText().toString().trim(),
