@@ -319,11 +319,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener,Load
 	
 
 	/**
-	 * Retry shows loading again and then runs the same path as the search button.
+	 * Retry shows loading again and requests the category list again.
 	 */
 	public void OnRetryClick() {
 		load.ShowLoading();
-		post();
+		DoGetSearchScene getScene=new DoGetSearchScene();
+		getScene.getType(s);
+		getScene.isFir(getIntent().getBooleanExtra("ishome", false));
+		getScene.doScene(callBack);
 	}
 	
 }
