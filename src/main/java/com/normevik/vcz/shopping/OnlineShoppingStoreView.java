@@ -82,6 +82,7 @@ public class OnlineShoppingStoreView implements OnSceneCallBack, OnRefreshListio
 	}
 
 	public void getStoreData() {
+		isLoading = true;
 		DoGetShoppingScene storeScene = new DoGetShoppingScene();
 		storeScene.doScene(this, pageIndex + "", type, "0", "0", coordinate);
 	}
@@ -148,6 +149,14 @@ public class OnlineShoppingStoreView implements OnSceneCallBack, OnRefreshListio
 
 	@Override
 	public void OnFailed(int retcode, String msg, NetSceneBase caller) {
+		isLoading = false;
+		if (isRefresh) {
+			isRefresh = false;
+			downListView.onRefreshComplete();
+		} else if (pageIndex > 1) {
+			pageIndex--;
+		}
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
