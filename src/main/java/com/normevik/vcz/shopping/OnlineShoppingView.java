@@ -181,6 +181,7 @@ public class OnlineShoppingView implements OnSceneCallBack, LoadingListener, OnI
 			initCategory();
 			initStrores();
 			popupWindow = new SecondCategoryPopupWindows(context, this, arrayCategory);
+			onlineShoppingView.findViewById(R.id.prompt_linear).setVisibility(View.GONE);
 		}
 	}
 
