@@ -62,6 +62,14 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 		// titleInit must run first because it assigns list, which init then uses.
 		init();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	int firstItem;
 	int visableItem;
 	int totalItem;
@@ -77,7 +85,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 				if (isfinish) {
 					
 				}else{
-					if (!isloading) {
+					if (!isloading && point != null) {
 						// True when the last row, footer included, is on screen; e.g. first 5 plus
 						// 6 visible equals 11 total.
 						if (firstItem + visableItem == totalItem) {
@@ -110,6 +118,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position - 1 >= adapter.getArray().size()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(ShoppingActivity.this, ShoppingDescribActivity.class);
 				// position minus one assumes one header row ahead of the data, as the pull-down
@@ -189,6 +200,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void GetMyLocation() {
 		
+		 if (mLocationClient != null) {
+			 mLocationClient.stop();
+		 }
 		 myListener = new ShoppingLocationListener();  
 		 mLocationClient = new LocationClient(getApplicationContext()); 
 		 mLocationClient.registerLocationListener( myListener );
@@ -208,6 +222,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	public void OnRetryClick() {
 		helper.ShowLoading();
 		page = 1;
+		adapter.ClearData();
 		GetMyLocation();
 	}
 
@@ -273,6 +288,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void getdata() {
+		isloading = true;
 		new DoGetShoppingScene().doScene(this, page + "", id, "0", "0",
 				point.getLongitudeE6() / 1e6 + "," + point.getLatitudeE6() / 1e6);
 	}
