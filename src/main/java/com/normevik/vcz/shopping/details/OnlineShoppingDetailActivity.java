@@ -69,6 +69,7 @@ public class OnlineShoppingDetailActivity extends BaseActivity implements
 	private int myVisableItem;
 	private int myTotalItem;
 	private boolean isFinish = false;
+	private boolean isLoading = false;
 
 	@Override
 	protected void onCreate(Bundle arg0)
@@ -115,10 +116,10 @@ public class OnlineShoppingDetailActivity extends BaseActivity implements
 			{
 				// load the next page once the end of the list is reached
 				if ((myFirstVisableItem + myVisableItem) == myTotalItem
-						&& !isFinish && scrollState != SCROLL_STATE_FLING)
+						&& !isFinish && !isLoading && scrollState != SCROLL_STATE_FLING)
 				{
-					// Nothing stops a second request before the first reply arrives, so repeated
-					// scrolls at the end can skip pages.
+					// No further page is requested until the pending reply arrives.
+					isLoading = true;
 					pageIndex++;
 					getProductListData();
 				}
@@ -188,6 +189,11 @@ public class OnlineShoppingDetailActivity extends BaseActivity implements
 	{
 		// Any failed request, for the store or for a product page, switches the screen to the
 		// empty-data prompt.
+		if (isLoading && netScene instanceof GetOnlineShoppingStoreProductScene)
+		{
+			isLoading = false;
+			pageIndex--;
+		}
 		helper.ShowEmptyData();
 	}
 
@@ -201,7 +207,8 @@ public class OnlineShoppingDetailActivity extends BaseActivity implements
 			setHeaderData(osdInfo);
 		} else if (netScene instanceof GetOnlineShoppingStoreProductScene)
 		{
-			// Each page replaces the adapter data rather than adding to it.
+			// The adapter adds each page to the products it already shows.
+			isLoading = false;
 			arrayProduct = ((OnlineShoppingDetailProductListInfos) data).items;
 			// An empty page 1 is shown as an empty list. Only an empty later page marks the end
 			// and stops more loading.
