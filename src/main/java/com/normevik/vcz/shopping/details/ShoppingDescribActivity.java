@@ -64,10 +64,10 @@ public class ShoppingDescribActivity extends BaseActivity implements
 
 		}
 
-		// Failures are ignored and the loading indicator is left showing.
+		// Failures replace the loading indicator with the error; a tap on it retries.
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase netScene) {
-
+			loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 		}
 	};
 
@@ -85,9 +85,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 	@Override
 	public void OnRetryClick() {
 		loadingHelper.ShowLoading();
-		// Reads the activity field, which onClick may have replaced with an outgoing intent, so
-		// the "id" extra can be missing here.
-		String str = intent.getStringExtra("id");
+		// Uses the launching intent, not the field that onClick may replace.
+		String str = getIntent().getStringExtra("id");
 		scene = new GetCompanyDetailScene();
 		scene.setId(str);
 		scene.doScene(callBack);
@@ -130,6 +129,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View arg0) {
+				if (temp == null)
+					return;
 				Intent intent = new Intent();
 				intent.putExtra("showStar", false);
 				intent.putExtra("ID", Integer.parseInt(temp.id));
@@ -145,6 +146,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				if (AccountManager.getInstance().IsLogin()) {
+					if (temp == null)
+						return;
 					PostSaveScene save = new PostSaveScene();
 					// Refreshes the field so the "id" extra comes from the launching intent and
 					// not from one built later in onClick.
@@ -202,6 +205,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 			Util.AlterPhone(this, s);
 			break;
 		case R.id.viewFlow:
+			if (temp == null)
+				break;
 			intent = new Intent(ShoppingDescribActivity.this,
 					PictureViewActivity.class);
 			// temp stays null until the detail request succeeds.
@@ -213,6 +218,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 			break;
 		case R.id.top_title_linear:
 		case R.id.top_title_image_map:
+			if (temp == null)
+				break;
 			intent = new Intent(this, WhhMapActivity.class);
 			intent.putExtra("typeInfo", "8");
 			intent.putExtra("titleInfo", temp.name);
@@ -233,9 +240,8 @@ public class ShoppingDescribActivity extends BaseActivity implements
 					if (data.getBooleanExtra("hasAddRemark", false)) {
 						loadingHelper.ShowLoading();
 						GetCompanyDetailScene scene = new GetCompanyDetailScene();
-						// Uses the intent field, which may hold an intent built in onClick instead
-						// of the launching one.
-						scene.setId(intent.getStringExtra("id"));
+						// Uses the launching intent, not the field that onClick may replace.
+						scene.setId(getIntent().getStringExtra("id"));
 						scene.doScene(callBack);
 					}
 				}
