@@ -99,8 +99,11 @@ public class PublicSubPageActivity extends BaseActivity implements
 			break;
 		case R.id.top_title_linear:
 		case R.id.top_title_image_map: {
+			if (items == null) {
+				break;
+			}
 			Intent intent = new Intent(this, WhhMapActivity.class);
-			// setType reads items, so tapping the map before data arrives throws.
+			// setType reads items, so the map opens only once data has arrived.
 			intent.putExtra("MapType", setType());
 			startActivity(intent);
 			break;
