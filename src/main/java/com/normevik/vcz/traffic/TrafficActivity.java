@@ -135,9 +135,9 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only type 4 opens categories; every other type, including 2 or 5, gets the fixed
-				// three entries.
-				if (type!=TYPE_QUERY) {
+				// Only -1 and 1 get the fixed three entries, as in onCreate; every other type
+				// opens categories.
+				if (type==-1||type==1) {
 					switch (position) {
 					case 0:
 						TrafficActivity.this.startActivity(new Intent()
