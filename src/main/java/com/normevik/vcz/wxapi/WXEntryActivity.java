@@ -180,6 +180,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						AccountManager.getInstance().setCommunityid(data.getString("communityId"));
 						handler.sendEmptyMessage(SUCCESS);
 					}
+					else
+					{
+						handler.sendEmptyMessage(FAILED);
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
