@@ -108,7 +108,9 @@ public class BuildDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buildinginfo_textview_phone:
-			Util.AlterPhone(this, items.item.phone);
+			if (items != null) {
+				Util.AlterPhone(this, items.item.phone);
+			}
 			break;
 		case R.id.top_title_back_ibtn:
 			finish();
