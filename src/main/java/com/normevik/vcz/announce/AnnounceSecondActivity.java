@@ -401,6 +401,10 @@ public class AnnounceSecondActivity extends BaseActivity implements OnSceneCallB
 					int colunm_index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String path=cursor.getString(colunm_index);
+					if (path==null) {
+						ShowToast("无法读取该图片");
+						return;
+					}
 					BitmapFactory.Options options=new BitmapFactory.Options();
 					// Decoding at a quarter of the width and height keeps the preview bitmap
 					// small; the upload uses the file at path, not this bitmap.
