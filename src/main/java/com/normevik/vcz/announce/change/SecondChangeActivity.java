@@ -310,6 +310,10 @@ public class SecondChangeActivity extends BaseActivity implements
 					cursor.moveToFirst();
 					// 照片路径
 					String path = cursor.getString(colunm_index);
+					if (path == null) {
+						ShowToast("无法读取该图片");
+						return;
+					}
 					
 					// 解决图片太大导致OOM的问题
 					BitmapFactory.Options options=new BitmapFactory.Options();
