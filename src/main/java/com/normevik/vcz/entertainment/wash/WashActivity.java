@@ -81,7 +81,7 @@ public class WashActivity extends BaseActivity implements View.OnClickListener,O
 			{
 				// When the last row becomes visible, the next page loads unless all data has
 				// arrived or a request is already running.
-				if(isfinish==false&&isloading==false)
+				if(isfinish==false&&isloading==false&&point!=null)
 				{
 					if(firstItem+visableItem==totalItem)
 					{
@@ -214,11 +214,12 @@ public class WashActivity extends BaseActivity implements View.OnClickListener,O
 	}
 	
 	/**
-	 * Creates and starts a new location client each time it is called; earlier clients are not
-	 * stopped here.
+	 * Creates and starts a new location client each time it is called; the earlier client is
+	 * stopped first.
 	 */
 	private void GetMyLocation()
 	{
+			stopLocation();
 			myListener = new ShoppingLocationListener(); 
 			mLocationClient = new LocationClient(getApplicationContext());
 			mLocationClient.registerLocationListener(myListener);
@@ -233,6 +234,20 @@ public class WashActivity extends BaseActivity implements View.OnClickListener,O
 	        mLocationClient.setLocOption(option);  
 	        mLocationClient.start();
 	} 
+	private void stopLocation()
+	{
+		if(mLocationClient!=null)
+		{
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+	}
+	@Override
+	protected void onDestroy()
+	{
+		stopLocation();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) 
@@ -280,6 +295,7 @@ public class WashActivity extends BaseActivity implements View.OnClickListener,O
 	{
 		helper.ShowLoading();
 		page=1;
+		adapter.ClearData();
 		GetMyLocation();
 	}
 	@Override
