@@ -76,7 +76,7 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Loads the next page when the last row is visible and scrolling state changes;
 				// isloading blocks a second request until OnSuccess or OnFailed clears it.
-				if (!isfinish && !isloading && firstItem + visableItem == totalItem) {
+				if (!isfinish && !isloading && point != null && firstItem + visableItem == totalItem) {
 					isloading = true;
 					page++;
 					getdata();
