@@ -83,7 +83,7 @@ public class KTVActivity extends BaseActivity implements View.OnClickListener,
 
 				// Unlike EntertainmentView, this check does not exclude flings, so a new page can
 				// be requested while a fling is still moving.
-				if (isfinish == false && !isloading
+				if (isfinish == false && !isloading && point != null
 						&& totalItem == firstItem + visableItem) {
 					page++;
 					getdata();
