@@ -82,7 +82,7 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,O
     			// Loads the next page when the last row is visible and no request is running or
     			// the list is complete; isloading stops a second request while one is still in
     			// flight.
-    			if(isfinish ==false&&isloading == false)
+    			if(isfinish ==false&&isloading == false&&point!=null)
     			{
     				if(firstItem + visableItem == totalItem)
                 	{
