@@ -143,6 +143,10 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void GetMyLocation(){
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
 		myListener = new HospitalLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -155,9 +159,17 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 		option.setPoiDistance(1000);
 		option.setPoiExtraInfo(true);
 		mLocationClient.setLocOption(option);
-		// Each call creates and starts a new client; earlier clients from retry or refresh are not
-		// stopped here.
+		// Each call creates and starts a new client; the earlier one from retry or refresh is
+		// stopped first.
 		mLocationClient.start();
+	}
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroy();
 	}
 	class HospitalLocationListener implements BDLocationListener {
 		@Override
