@@ -178,9 +178,9 @@ public class KTVDescribActivity extends BaseActivity implements
 				ImageLoader.getInstance().displayImage(temp.pic, imageview);
 		}
 
-		// Failures are ignored here, so the loading prompt stays on screen and the views keep
-		// their previous contents.
+		// A failure shows the error in the loading prompt, and a tap on it retries.
 		public void OnFailed(int status, String info, NetSceneBase netScene) {
+			loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 		}
 
 	};
