@@ -248,7 +248,7 @@ public class WineDescribActivity extends BaseActivity implements View.OnClickLis
 		
 		@Override
 		public void OnFailed(int errocode, String msg, NetSceneBase netScene) {
-			
+			loadingHelper.ShowErrorInfo(GetErrorInfo(errocode, msg));
 		}
 	};
 	/**
