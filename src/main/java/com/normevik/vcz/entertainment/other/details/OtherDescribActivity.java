@@ -214,11 +214,11 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 			});
 		}
 		
-		// Failures are ignored here, so the loading overlay stays up and the retry path is the
-		// only way to reload.
+		// A failure shows the error in the loading overlay, and a tap on it retries.
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase netScene)
 		{
+			loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 		}
 	};
 	
