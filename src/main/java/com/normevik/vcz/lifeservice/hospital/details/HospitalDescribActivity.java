@@ -168,9 +168,10 @@ public class HospitalDescribActivity extends BaseActivity implements
 			String id = temp.id;
 		}
 
-		// Failure leaves the loading view as it is, so no retry is offered from here.
+		// A failure shows the error in the loading view, and a tap on it retries.
 		@Override
 		public void OnFailed(int status, String info, NetSceneBase netScene) {
+			loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 		}
 	};
 
