@@ -70,7 +70,7 @@ public class PostDescribActivity extends BaseActivity implements
 		// 重连添加提示框和重新获取网络数据
 
 		loadingHelper.ShowLoading();
-		String id = intent.getStringExtra("id");
+		String id = getIntent().getStringExtra("id");
 		scene = new GetCompanyDetailScene();
 		scene.setId(id);
 		scene.doScene(callBack);
@@ -223,9 +223,10 @@ public class PostDescribActivity extends BaseActivity implements
 			info.setText(((GetCompanyDetailItems) data).item.address);
 		}
 
-		// Failure leaves the views unchanged.
+		// A failure shows the error in the loading view, and a tap on it retries.
 		@Override
 		public void OnFailed(int errcode, String errmsg, NetSceneBase scene) {
+			loadingHelper.ShowErrorInfo(GetErrorInfo(errcode, errmsg));
 		}
 	};
 
