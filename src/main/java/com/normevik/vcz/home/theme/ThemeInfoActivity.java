@@ -208,6 +208,9 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_tele:
+			if (item == null) {
+				break;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示信息");
 			builder.setMessage("是否拨打电话?");
