@@ -116,6 +116,9 @@ public abstract class MyPagedListActivity<A extends BaseAdapter> extends BaseAct
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (view == footview) {
+					return;
+				}
 				onRowClick(position - 1);
 			}
 		});
