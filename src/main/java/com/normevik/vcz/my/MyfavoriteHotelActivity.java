@@ -132,6 +132,9 @@ public class MyfavoriteHotelActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long rowId) {
+				if (view == footview) {
+					return;
+				}
 				// Position 0 is the pull-down header, so position - 1 is the adapter row; the id
 				// must parse as an int.
 				int id = Integer.parseInt(adapter.items.get(position - 1).id);
@@ -152,6 +155,7 @@ public class MyfavoriteHotelActivity extends BaseActivity implements
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		adapter.Clear();
 		getdata();
 	}
 
