@@ -127,6 +127,9 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (view == footview) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(MyfavoriteHospitalActivity.this,
 						HospitalDescribActivity.class);
@@ -140,8 +143,9 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 
 	@Override
 	public void OnRetryClick() {
-		// Only the page resets; the finish flag and the list keep their state.
+		// The page resets and the list is cleared; the finish flag keeps its state.
 		page = 1;
+		adapter.Clear();
 		getdata();
 
 	}
