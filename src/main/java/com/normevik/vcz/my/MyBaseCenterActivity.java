@@ -136,6 +136,7 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		adapter.Clear();
 		getdata();
 	}
 	@Override
