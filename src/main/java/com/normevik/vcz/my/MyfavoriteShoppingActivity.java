@@ -178,6 +178,7 @@ public class MyfavoriteShoppingActivity extends BaseActivity implements
 	@Override
 	public void OnRetryClick() {
 		page = 1;
+		adapter.Clear();
 		getdata();
 	}
 
