@@ -349,6 +349,9 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(view == footView){
+					return;
+				}
 				// position - 1：列表顶部有下拉刷新的头部
 				if(type==0){
 					// position - 1 skips the pull-down header row. Extras accumulate on the shared
