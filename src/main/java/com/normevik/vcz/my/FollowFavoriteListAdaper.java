@@ -60,16 +60,15 @@ public class FollowFavoriteListAdaper extends BaseAdapter implements OnSceneCall
 			
 			@Override
 			public void onClick(View v) {
-				int postion=Integer.parseInt(v.getTag().toString());
-				// Stored in a field because the confirm dialog and OnSuccess both read it; another
-				// click before the reply arrives changes it.
-				index=postion;
+				final int postion=Integer.parseInt(v.getTag().toString());
 				new AlertDialog.Builder(context).setTitle("删除提示").
 				setMessage("是否删除?").
 				setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						// Kept in a field for OnSuccess once the delete is confirmed.
+						index=postion;
 						// A new ProgressDialog is made for each delete, and the callbacks dismiss
 						// the most recent one.
 						FollowFavoriteListAdaper.this.dialog=new ProgressDialog(context);
