@@ -93,16 +93,15 @@ public class FollowMyNewsAdapter extends BaseAdapter implements OnSceneCallBack 
 			@Override
 			public void onClick(View v) {
 
-				int postion = Integer.parseInt(v.getTag().toString());
-				// Shared field: only the most recent tap's position survives until the request
-				// returns.
-				index = postion;
+				final int postion = Integer.parseInt(v.getTag().toString());
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("删除提示");
 				builder.setMessage("是否删除?");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
+						// Kept in a field for OnSuccess once the delete is confirmed.
+						index = postion;
 						progressDialog = new ProgressDialog(context);
 
 						progressDialog.setTitle("请稍后......");
