@@ -103,16 +103,15 @@ public class FollowMyFavorableAdapter extends BaseAdapter implements OnSceneCall
 			@Override
 			public void onClick(View v) {
 
-				int postion = Integer.parseInt(v.getTag().toString());
-				// Remembered for OnSuccess; a second tap before the first reply redirects the
-				// removal to the later row.
-				index = postion;
+				final int postion = Integer.parseInt(v.getTag().toString());
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("删除提示");
 				builder.setMessage("是否删除?");
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
+						// Kept in a field for OnSuccess once the delete is confirmed.
+						index = postion;
 						progressDialog = new ProgressDialog(context);
 
 						progressDialog.setTitle("请稍后......");
