@@ -65,8 +65,8 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 	}
 
 	/**
-	 * Row clicked last, shared by all rows; both the change and delete handlers overwrite it, and
-	 * OnSuccess removes the entry at this index.
+	 * Row of the last confirmed delete, shared by all rows; OnSuccess removes the entry at this
+	 * index.
 	 */
 	int index;
 	@Override
@@ -115,9 +115,7 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 			@Override
 			public void onClick(View view) {
 				// 根据type 跳转界面
-				index = Integer.parseInt(view.getTag().toString());
-				
-				ChangeBtnClick(index);
+				ChangeBtnClick(Integer.parseInt(view.getTag().toString()));
 			}
 		});
 		
@@ -125,7 +123,7 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 			
 			@Override
 			public void onClick(View v) {
-				index = Integer.parseInt(v.getTag().toString());
+				final int postion = Integer.parseInt(v.getTag().toString());
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("提示");
 				builder.setMessage("是否删除该发布信息?");
@@ -142,6 +140,8 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						// Kept in a field for OnSuccess once the delete is confirmed.
+						index = postion;
 						FollowAnnounceAdapter.this.dialog.setTitle("请稍后....");
 						FollowAnnounceAdapter.this.dialog.setMessage("删除中....");
 						FollowAnnounceAdapter.this.dialog.show();
@@ -224,8 +224,7 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		dialog.dismiss();
-		// Removes the row stored in index, so a later click on another row before this reply
-		// arrives changes which entry is removed.
+		// Removes the row stored in index when the delete was confirmed.
 		arrayList.remove(index);
 		notifyDataSetChanged();
 		Toast.makeText(context, "删除成功!", 0).show();
