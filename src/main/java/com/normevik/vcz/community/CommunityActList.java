@@ -154,6 +154,9 @@ public class CommunityActList extends BaseActivity implements
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		// The pull-down header is closed only when this request came from a refresh.
 		if (isRefresh) {
 			isRefresh = false;
