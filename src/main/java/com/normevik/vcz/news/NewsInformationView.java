@@ -85,6 +85,7 @@ public class NewsInformationView implements OnSceneCallBack, PullDownListView.On
     {
         helper.ShowLoading();
         page=1;
+        adapter.Clear();
         getdata();
         
     }
@@ -127,6 +128,7 @@ public class NewsInformationView implements OnSceneCallBack, PullDownListView.On
     public void OnFailed(int status, String info, NetSceneBase netScene)
     {
         isloading=false;
+        if(page>1)page--;
         // Only status -2 shows the error view; other failures leave the loading state as it is.
         if(status==-2)helper.ShowError();
         
