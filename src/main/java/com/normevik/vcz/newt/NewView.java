@@ -107,6 +107,7 @@ public class NewView implements OnSceneCallBack, PullDownListView.OnRefreshListi
     public void OnRetryClick() {
         helper.ShowLoading();
         page = 1;
+        adapter.Clear();
         getdata();
     }
     
@@ -135,6 +136,9 @@ public class NewView implements OnSceneCallBack, PullDownListView.OnRefreshListi
     @Override
     public void OnFailed(int status, String info, NetSceneBase netScene) {
         isloading = false;
+        if (page > 1) {
+            page--;
+        }
         // Only status -2 shows the error prompt; other failures leave the current prompt as it is.
         if(status==-2){
         helper.ShowError();
