@@ -99,6 +99,9 @@ public class CommunityForumList extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				if (arg1 == footView) {
+					return;
+				}
 				Intent i = new Intent(CommunityForumList.this,
 						CommunityForumDetail.class);
 
