@@ -139,8 +139,8 @@ public class BtListView extends FrameLayout implements LoadingListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) 
 			{
-				// Position includes the footer row when it is tapped, so getItem may be asked for
-				// an index past the data.
+				// A tap on the footer row is ignored; its position is past the data.
+				if(view==listFootView) return;
 				Object tmpInfo= adapter.getItem(position);
 				if(mcallback!=null)
 				{
