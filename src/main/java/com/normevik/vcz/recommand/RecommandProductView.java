@@ -134,6 +134,7 @@ public class RecommandProductView implements OnSceneCallBack,PullDownListView.On
 	public void OnRetryClick() {
 		helper.ShowLoading();
 		page=1;
+		adapter.clear();
 		getdata();
 	}
 	/**获取商品推荐列表**/
