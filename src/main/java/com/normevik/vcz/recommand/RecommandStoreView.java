@@ -160,6 +160,7 @@ public class RecommandStoreView implements OnSceneCallBack,PullDownListView.OnRe
 	{
 		helper.ShowLoading();
 		page=1;
+		adapter.clear();
 		getdata();
 	}
 	public void getdata()
