@@ -151,6 +151,7 @@ public class RecommandCouponsView implements OnSceneCallBack,
 	public void OnRetryClick() {
 		helper.ShowLoading();
 		page = 1;
+		adapter.clear();
 		getdata();
 	}
 
