@@ -144,8 +144,8 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
     }
 
     /**
-     * The dsInfo-based cases below assume the coupon detail has already arrived through OnSuccess,
-     * because dsInfo is only assigned there.
+     * dsInfo is only assigned in OnSuccess, so the dsInfo-based cases below do nothing until the
+     * coupon detail has arrived.
      */
     public void onClick(View v) {
         switch (v.getId()) {
@@ -153,6 +153,7 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.discount_detail_phone:
+                if (dsInfo == null) break;
                 // 拨打电话
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("提示信息");
@@ -181,6 +182,7 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
 
                 break;
             case R.id.discount_detail_addr:
+                if (dsInfo == null) break;
                 // 地图显示地址
                 if (dsInfo.coordinate != null) {
                     Intent mapIntent = new Intent(this,
@@ -198,6 +200,7 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.discount_detail_image:
+                if (dsInfo == null) break;
                 // 跳转到图片显示
                 Intent intent = new Intent(this,
                         DiscountImageRecommandDetailActivity.class);
@@ -209,6 +212,7 @@ public class DiscountRecommandDetailActivity extends BaseActivity implements
                 break;
 
             case R.id.top_title_share_ibtn:
+                if (dsInfo == null) break;
                 shareWindows.showAtLocation(
                         (View) findViewById(R.id.discount_recommand_layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
