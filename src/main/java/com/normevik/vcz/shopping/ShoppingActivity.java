@@ -89,8 +89,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 						// True when the last row, footer included, is on screen; e.g. first 5 plus
 						// 6 visible equals 11 total.
 						if (firstItem + visableItem == totalItem) {
-							// page is bumped before the request, so a request that fails still
-							// leaves page advanced.
+							// page is bumped before the request; OnFailed takes it back.
 							page++;
 							getdata();
 						}
@@ -229,6 +228,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void OnFailed(int errorCode, String Info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(errorCode, Info));
 	}
 	@Override
