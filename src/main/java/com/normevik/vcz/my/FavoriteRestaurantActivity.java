@@ -177,6 +177,8 @@ public class FavoriteRestaurantActivity extends BaseActivity implements OnSceneC
 
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading=false;
+		if(pageindex>1)
+			pageindex--;
 		loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 		
 	}
