@@ -146,6 +146,9 @@ public class MyfavoriteBarActivity extends BaseActivity implements OnRefreshList
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 
 	}
