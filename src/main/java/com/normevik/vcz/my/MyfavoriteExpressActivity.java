@@ -143,8 +143,11 @@ public class MyfavoriteExpressActivity extends BaseActivity implements OnRefresh
 
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
-		// Resetting isloading on failure lets the next scroll-end try again.
+		// Resetting isloading and the page on failure lets the next scroll-end try the page again.
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 
 	}
