@@ -153,6 +153,9 @@ public class MyfavoriteHospitalActivity extends BaseActivity implements
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 
 	}
