@@ -163,6 +163,9 @@ public class MyfavoriteHotelActivity extends BaseActivity implements
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		// Cleared on failure as well, so scrolling can ask for the page again.
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		loadingHelper.ShowErrorInfo(GetErrorInfo(status, info));
 
 	}
