@@ -135,6 +135,9 @@ public abstract class MyPagedListActivity<A extends BaseAdapter> extends BaseAct
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
