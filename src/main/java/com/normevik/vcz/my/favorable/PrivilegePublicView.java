@@ -86,6 +86,9 @@ public class PrivilegePublicView implements LoadingListener,
 	@Override
 	public void OnFailed(int code, String des, NetSceneBase netScene) {
 		loading = false;
+		if (page>1) {
+			page--;
+		}
 		if (code==-2) {
 			helper.ShowError();
 		}else {
