@@ -244,6 +244,9 @@ public class MyUnfinishedOrderView implements OnSceneCallBack {
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		helper.Hide();
+		if (page > 1) {
+			page--;
+		}
 		// A failure with nothing loaded shows the empty state; with orders already shown, it is
 		// reported as the end of the list.
 		if(orderList.size()==0)
