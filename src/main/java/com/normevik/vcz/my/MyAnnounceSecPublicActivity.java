@@ -242,12 +242,13 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 			}
 		}
 		/**
-		 * Restarts from page 1 and clears the finished flag. The lists are not cleared, so the new
-		 * results are appended to existing rows.
+		 * Restarts from page 1 with the rows cleared and clears the finished flag.
 		 */
 		public void OnRetryClick() {
 			pageindex=1;
 			isfinish=false;
+			posts.clear();
+			announceAdapter.Clear();
 			GetData();
 		}
 	private void getIntentData(){
