@@ -101,6 +101,9 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
     public void OnFailed(int retcode, String retInfo,
             NetSceneBase netScene) {
    	isloading=false;
+   	if(page>1){
+   	    page--;
+   	}
    	if(isRefresh){
    	    downListView.onRefreshComplete();
    	    isRefresh=false;
