@@ -73,6 +73,9 @@ public class CouponsView implements OnSceneCallBack,
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		if (isRefresh) {
 			isRefresh = false;
 			downListView.onRefreshComplete();
