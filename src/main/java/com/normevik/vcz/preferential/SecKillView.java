@@ -94,6 +94,9 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
     public void OnFailed(int retcode, String retInfo,
             NetSceneBase netScene) {
 	isloading=false;
+	if(pageindex>1){
+	    pageindex--;
+	}
 	if(isRefresh){
 	    isRefresh=false;
 	    downListView.onRefreshComplete();
@@ -170,7 +173,7 @@ public class SecKillView implements PullDownListView.OnRefreshListioner,OnSceneC
                         @Override
                         public void run() {
                             // The page number is raised only when the request is actually sent. A
-                            // failed request leaves it advanced, and OnFailed clears isloading.
+                            // failed request is rolled back in OnFailed, which also clears isloading.
                             pageindex++;
                             getdata();
                         }
