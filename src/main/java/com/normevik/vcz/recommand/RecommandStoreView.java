@@ -69,6 +69,10 @@ public class RecommandStoreView implements OnSceneCallBack,PullDownListView.OnRe
 	public void OnFailed(int status, String info, NetSceneBase netScene)
 	{
 		isloading=false;
+		if (page>1)
+		{
+			page--;
+		}
 		if (isRefresh)
 		{
 			isRefresh=false;
