@@ -67,6 +67,9 @@ public class RecommandProductView implements OnSceneCallBack,PullDownListView.On
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		if (isRefresh) { // 刷新数据
 			isRefresh = false;
 			downListView.onRefreshComplete();
