@@ -84,6 +84,9 @@ public class RecommandCouponsView implements OnSceneCallBack,
 	@Override
 	public void OnFailed(int status, String message, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		if (isRefresh) {
 			isRefresh = false;
 			downListView.onRefreshComplete();
