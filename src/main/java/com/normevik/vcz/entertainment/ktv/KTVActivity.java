@@ -255,6 +255,9 @@ public class KTVActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
