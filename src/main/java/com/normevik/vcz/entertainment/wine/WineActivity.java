@@ -255,6 +255,9 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 	@Override
 	public void OnFailed(int ErrorCode, String SubErrorInfo, NetSceneBase scene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(ErrorCode, SubErrorInfo));
 	}
 
