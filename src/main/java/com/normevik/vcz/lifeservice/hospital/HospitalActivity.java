@@ -227,6 +227,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
