@@ -238,6 +238,9 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		isloading = false;
+		if (page > 1) {
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
