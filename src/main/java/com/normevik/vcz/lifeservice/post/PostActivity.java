@@ -288,6 +288,10 @@ public class PostActivity extends BaseActivity implements View.OnClickListener,O
 	public void OnFailed(int status, String info, NetSceneBase netScene) 
 	{
 		isloading=false;
+		if(page>1)
+		{
+			page--;
+		}
 		helper.ShowErrorInfo(GetErrorInfo(status, info));
 	}
 
