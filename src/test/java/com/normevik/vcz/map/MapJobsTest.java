@@ -21,8 +21,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.normevik.JobTest;
 import com.normevik.account.AccountManager;
 import com.normevik.vcz.R;
@@ -92,6 +94,26 @@ public class MapJobsTest extends JobTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
 		shadowOf(form).receiveResult(req, Activity.RESULT_OK, res);
 		assertEquals(address, ((TextView) form.findViewById(R.id.announce_invite_add)).getText().toString());
+	}
+
+	@Test
+	public void pickerLooksUpTheTappedPointOnce() throws Exception {
+		AnnounceJobActivity form = open(AnnounceJobActivity.class);
+		form.findViewById(R.id.announce_invite_add_btn).performClick();
+		WhhMapActivity map = open(WhhMapActivity.class, shadowOf(form).getNextStartedActivity());
+		MapView v = map.mapItem.mMapView;
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		assertTrue(at[1] > 0);
+		int before = ShadowDialog.getShownDialogs().size();
+		long t = SystemClock.uptimeMillis();
+		int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+		GeoPoint c = v.getProjection().fromPixels(v.getWidth() / 2, v.getHeight() / 2);
+		assertEquals(c.getLatitudeE6() / 1e6 + "," + c.getLongitudeE6() / 1e6, message());
 	}
 
 	@Test

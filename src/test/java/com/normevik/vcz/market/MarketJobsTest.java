@@ -1,6 +1,7 @@
 package com.normevik.vcz.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.MainActivity;
@@ -196,6 +198,15 @@ public class MarketJobsTest extends JobTest {
 	public void detailOfARemovedPostShowsTheServerMessage() throws Exception {
 		openDetail(SecondhandDetailActivity.class, "信息不存在或已删除", "id", "9999", "type", 1);
 		openDetail(AppleyInfoActivity.class, "信息不存在或已删除", "id", "9999");
+	}
+
+	@Test
+	public void phoneOfARemovedPostDoesNotDial() throws Exception {
+		Activity sec = openDetail(SecondhandDetailActivity.class, "信息不存在或已删除", "id", "9999", "type", 1);
+		sec.findViewById(R.id.second_markinfo_phone).performClick();
+		Activity build = openDetail(BuildDetailActivity.class, "数据解析出错", "id", "9999", "type", 1, "isBuy", false);
+		build.findViewById(R.id.buildinginfo_textview_phone).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
