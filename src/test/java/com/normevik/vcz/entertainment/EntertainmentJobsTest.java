@@ -247,10 +247,17 @@ public class EntertainmentJobsTest extends JobTest {
 			waitFor(() -> "网络异常，请确认网络连接正常后重试，谢谢！".equals(toast()));
 			KTVActivity k = open(KTVActivity.class, new Intent().putExtra("id", "5").putExtra("title", "KTV"));
 			waitFor(() -> texts(k).contains("当前网络不通畅"));
+			// a detail that fails to load shows the error, ignores the picture and offers a retry
+			KTVDescribActivity d = open(KTVDescribActivity.class, new Intent().putExtra("id", "104").putExtra("title", "KTV"));
+			waitFor(() -> texts(d).contains("当前网络不通畅"));
+			d.findViewById(R.id.viewFlow).performClick();
+			assertEquals(null, next(d));
 			BackendServer.start();
 			k.findViewById(R.id.prompt_linear).performClick();
 			waitFor(() -> rows(list(k)).contains("金嗓子KTV"));
 			assertEquals(View.INVISIBLE, k.findViewById(R.id.prompt_linear).getVisibility());
+			d.findViewById(R.id.prompt_linear).performClick();
+			waitFor(() -> texts(d).contains("金嗓子KTV"));
 		} finally {
 			BackendServer.start();
 		}

@@ -11,9 +11,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+
+import backend.BackendServer;
 
 import com.normevik.JobTest;
 import com.normevik.vcz.R;
@@ -114,5 +117,28 @@ public class LifeServiceJobsTest extends JobTest {
 
 		PostActivity none = open(PostActivity.class, new Intent().putExtra("id", "99").putExtra("title", "无"));
 		waitFor(() -> texts(none).contains("当前暂无数据！"));
+	}
+
+	@Test
+	public void locatedListFooterTapAndRetryAfterAFailedPage() throws Exception {
+		PostActivity p = open(PostActivity.class, new Intent().putExtra("id", "12").putExtra("title", "家政"));
+		ListView l = list(p);
+		waitFor(() -> count(l) == 10);
+		// the loading row under the ten entries opens nothing
+		clickRow(l, 11);
+		assertEquals(null, next(p));
+
+		BackendServer.stop();
+		try {
+			scrollToEnd(l);
+			waitFor(() -> texts(p).contains("当前网络不通畅"));
+		} finally {
+			BackendServer.start();
+		}
+		p.findViewById(R.id.prompt_linear).performClick();
+		waitFor(() -> p.findViewById(R.id.prompt_linear).getVisibility() != View.VISIBLE);
+		scrollToEnd(l);
+		waitFor(() -> count(l) == 11);
+		assertTrue(rows(l).contains("安心家政11"));
 	}
 }
