@@ -171,6 +171,15 @@ public class MyRecordsTest extends JobTest {
 	}
 
 	@Test
+	public void favouriteRestaurantRetryShowsEachRowOnce() throws Exception {
+		login("zhouba");
+		FavoriteRestaurantActivity list = waitText(open(FavoriteRestaurantActivity.class), "老渤海火锅");
+		list.OnRetryClick();
+		settle();
+		assertEquals(1, texts(list).split("老渤海火锅", -1).length - 1);
+	}
+
+	@Test
 	public void myCouponsListAndLegacyCouponPages() throws Exception {
 		MainActivity main = myTab("zhouba");
 		assertTrue(texts(main).contains("我的优惠\n3"));
@@ -201,6 +210,8 @@ public class MyRecordsTest extends JobTest {
 
 		Activity missing = open(PrivilegePublicInfoActivity.class, new Intent().putExtra("id", "301"));
 		waitText(missing, "优惠券不存在");
+		missing.findViewById(R.id.privilege_info_image).performClick();
+		assertEquals(null, shadowOf(missing).getNextStartedActivity());
 	}
 
 	@Test
@@ -284,6 +295,8 @@ public class MyRecordsTest extends JobTest {
 		AbsListView.OnScrollListener scroll = shadowOf(news.listview).getOnScrollListener();
 		scroll.onScroll(news.listview, 2, 10, 12);
 		scroll.onScrollStateChanged(news.listview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		clickRow(news.listview, 11);
+		assertEquals(null, shadowOf(news).getNextStartedActivity());
 		waitFor(() -> news.adapter.getCount() == 11);
 		assertEquals("黄骅港新航线开通", news.adapter.arrayList.get(10).title);
 		assertEquals("数据已全部加载", toast());
