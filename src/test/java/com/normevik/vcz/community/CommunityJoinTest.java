@@ -163,4 +163,20 @@ public class CommunityJoinTest extends JobTest {
 		assertEquals("0", AccountManager.getInstance().getCommunityid());
 		assertFalse(join.isFinishing());
 	}
+
+	@Test
+	public void communityWithoutBuildsAsksToCompleteForm() throws Exception {
+		login("lisi");
+		CommunityJoin join = open(CommunityJoin.class, new Intent().putExtra("id", "3").putExtra("title", "新城小区"));
+		waitFor(() -> ReflectionHelpers.getField(join, "arrayBuildInfo") != null);
+		settle();
+		type(join, R.id.et_name, "李四");
+		type(join, R.id.et_idcode, "130983199001010000");
+		type(join, R.id.et_ccode, "1234");
+		type(join, R.id.et_phone, "13800000002");
+		type(join, R.id.communityaddr_3, "101");
+		join.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请完成信息填写~", toast());
+		assertNull(records("residents"));
+	}
 }

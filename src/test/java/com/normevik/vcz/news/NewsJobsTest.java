@@ -58,6 +58,13 @@ public class NewsJobsTest extends JobTest {
 	}
 
 	@Test
+	public void pictureOfMissingArticleOpensViewer() throws Exception {
+		Activity news = waitText(open(NewsInfoActivity.class, new Intent().putExtra("id", "999")), "信息不存在或已删除");
+		news.findViewById(R.id.news_info_image).performClick();
+		assertEquals(PictureViewActivity.class.getName(), next(news).getComponent().getClassName());
+	}
+
+	@Test
 	public void newsFavouriteNeedsLoginAndOnce() throws Exception {
 		Activity news = article();
 		news.findViewById(R.id.news_favorite_layout).performClick();
