@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.Test;
 
 import com.normevik.JobTest;
+import com.normevik.btlistview.PullDownListView;
 import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.map.WhhMapActivity;
@@ -111,5 +113,22 @@ public class PreferentialJobsTest extends JobTest {
 	public void vipCardListAsksToLogIn() throws Exception {
 		final MyCardActivity cards = open(MyCardActivity.class);
 		waitFor(() -> texts(cards).contains("请先登录"));
+	}
+
+	@Test
+	public void vipCardOfTheFirstPageStillOpensAfterTheSecondPage() throws Exception {
+		StringBuilder more = new StringBuilder("[");
+		for (int i = 1; i <= 11; i++) more.append(i > 1 ? "," : "").append("{\"cardNo\":" + (20000 + i) + ",\"companyId\":102,\"companyName\":\"好味快餐\",\"userId\":1}");
+		seed("vipcards", more.append("]").toString());
+		login("test");
+		final MyCardActivity cards = open(MyCardActivity.class);
+		waitFor(() -> texts(cards).contains("卡号:  10001"));
+		final ListView lv = ((PullDownListView) cards.findViewById(R.id.vipcard_pulldownlistview)).mListView;
+		scrollToEnd(lv);
+		// page 2 holds the last 2 of the 12 cards
+		waitFor(() -> lv.getAdapter().getCount() == 1 + 12);
+		clickRow(lv, 1);
+		Activity info = follow(cards);
+		assertTrue(texts(info).contains("老渤海火锅\n卡号:  10001"));
 	}
 }

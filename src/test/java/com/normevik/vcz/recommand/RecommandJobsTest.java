@@ -91,4 +91,18 @@ public class RecommandJobsTest extends JobTest {
 		assertEquals(1, buy.getIntExtra("purchaseType", 0));
 		assertEquals("招牌鸳鸯锅底", ((ProductDetailViewModel) buy.getSerializableExtra("productInfo")).name);
 	}
+
+	@Test
+	public void detailTapsBeforeTheDetailArrivesDoNothing() throws Exception {
+		final Activity p = open(RecommandProductDetailActivity.class, new Intent().putExtra("id", "999"));
+		p.findViewById(R.id.recommand_product_cart).performClick();
+		p.findViewById(R.id.recommand_product_image).performClick();
+		assertEquals(0, new CartSQLiteOpenHelper(p).queryProductByProductId("999").getCount());
+		final Activity d = open(DiscountRecommandDetailActivity.class, new Intent().putExtra("id", "999"));
+		d.findViewById(R.id.discount_detail_image).performClick();
+		d.findViewById(R.id.discount_detail_addr).performClick();
+		settle();
+		assertEquals(null, next(p));
+		assertEquals(null, next(d));
+	}
 }

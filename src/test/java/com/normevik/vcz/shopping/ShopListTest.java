@@ -144,4 +144,43 @@ public class ShopListTest extends JobTest {
 		waitFor(() -> texts(list).contains("当前暂无数据！"));
 		assertNotNull(list.findViewById(R.id.prompt_linear));
 	}
+
+	@Test
+	public void shopDetailAddsTheNextPageOnce() throws Exception {
+		StringBuilder more = new StringBuilder("[");
+		for (int i = 1; i <= 11; i++) more.append(i > 1 ? "," : "").append("{\"name\":\"商品" + i + "\",\"shopId\":110,\"originalPrice\":\"9\",\"presentPrice\":\"8\"}");
+		seed("products", more.append("]").toString());
+		final Activity d = open(OnlineShoppingDetailActivity.class, new Intent().putExtra("id", "110"));
+		waitFor(() -> texts(d).contains("保温杯"));
+		final ListView lv = (ListView) d.findViewById(R.id.onlineshop_store_detail_listview);
+		scrollToEnd(lv);
+		// 13 products, two to a row, below the shop header.
+		waitFor(() -> lv.getAdapter().getCount() > 6);
+		settle();
+		assertEquals(1 + 7, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void shoppingListFooterTapOpensNothing() throws Exception {
+		StringBuilder more = new StringBuilder("[");
+		for (int i = 1; i <= 10; i++) more.append(i > 1 ? "," : "").append("{\"name\":\"商场" + i + "\",\"typeId\":81}");
+		seed("companies", more.append("]").toString());
+		Activity list = open(ShoppingActivity.class, new Intent().putExtra("id", "81").putExtra("title", "商场"));
+		final ListView lv = (ListView) ((com.normevik.btlistview.PullDownListView) list
+				.findViewById(R.id.traffic_bus_layout_pulldownlistview)).mListView;
+		// header, 10 shops, then the loading footer
+		waitFor(() -> lv.getAdapter().getCount() == 12);
+		lv.performItemClick(null, 11, 11);
+		assertEquals(null, next(list));
+	}
+
+	@Test
+	public void unknownCompanyShowsTheErrorAndIgnoresTaps() throws Exception {
+		Activity c = open(ShoppingDescribActivity.class, new Intent().putExtra("id", "999").putExtra("title", "商场"));
+		waitFor(() -> "信息不存在或已删除".equals(text(c, R.id.prompt_text)));
+		assertEquals(View.VISIBLE, c.findViewById(R.id.prompt_refresh).getVisibility());
+		c.findViewById(R.id.top_title_linear).performClick();
+		c.findViewById(R.id.viewFlow).performClick();
+		assertEquals(null, next(c));
+	}
 }
