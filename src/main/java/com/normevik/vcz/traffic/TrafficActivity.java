@@ -70,8 +70,8 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 		title.setText("交通");
 		
 		map = (ImageView) findViewById(R.id.top_title_image_map);
-		// 8 is View.GONE, so the map button is hidden and its click case cannot fire.
-		map.setVisibility(8);//隐藏地图模块
+		// The map button is hidden, so its click case cannot fire.
+		map.setVisibility(View.GONE);//隐藏地图模块
 		
 		back = (ImageButton) findViewById(R.id.top_title_back_ibtn);
 		back.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class TrafficActivity extends BaseActivity implements View.OnClickListene
 		title.setText("查询");
 		
 		map = (ImageView) findViewById(R.id.top_title_image_map);
-		map.setVisibility(8);//隐藏地图模块
+		map.setVisibility(View.GONE);//隐藏地图模块
 		
 		back = (ImageButton) findViewById(R.id.top_title_back_ibtn);
 		back.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class BusActivity extends BaseActivity implements View.OnClickListener,No
 		title.setText("公交车");
 		
 		map = (ImageView) findViewById(R.id.top_title_image_map);
-		map.setVisibility(8);//隐藏地图模块
+		map.setVisibility(View.GONE);//隐藏地图模块
 		
 		back = (ImageButton) findViewById(R.id.top_title_back_ibtn);
 		back.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class BusActivity extends BaseActivity implements View.OnClickListener,No
 		search.setOnClickListener(this);
 		// The search button gets a listener but is hidden, so its click case is not reachable from
 		// here.
-		search.setVisibility(8);
+		search.setVisibility(View.GONE);
 	}
 
 

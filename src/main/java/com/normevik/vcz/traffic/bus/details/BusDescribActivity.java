@@ -106,7 +106,7 @@ public class BusDescribActivity extends BaseActivity implements View.OnClickList
 		back.setOnClickListener(this);
 		
 		map = (ImageView) findViewById(R.id.top_title_image_map);
-		map.setVisibility(8);
+		map.setVisibility(View.GONE);
 		// Called after hiding the map icon; isShowMapIcon may make it visible again.
 		isShowMapIcon(map, null);
 	}
