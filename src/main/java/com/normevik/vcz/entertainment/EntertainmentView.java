@@ -151,7 +151,7 @@ public class EntertainmentView implements OnSceneCallBack,PullDownListView.OnRef
 				adapter.addItem(infoItems.arrayList);
 				if(page!=1)
 				{
-					Toast.makeText(context, R.string.Data_Loading_Finished, 0).show();
+					Toast.makeText(context, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 				}
 				if(footView!=null)
 				{

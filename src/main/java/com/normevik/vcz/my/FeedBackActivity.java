@@ -85,12 +85,12 @@ public class FeedBackActivity extends BaseActivity implements OnSceneCallBack {
 				
 				// Empty input stops here with a toast and no request is sent.
 				if(Util.IsEmpty(string) == true){
-					Toast.makeText(FeedBackActivity.this, "请输入反馈内容!", 0).show();
+					Toast.makeText(FeedBackActivity.this, "请输入反馈内容!", Toast.LENGTH_SHORT).show();
 				}else{
 					// The 50 limit must match the "/50" counter text below; more than 50
 					// characters is refused here, not trimmed.
 					if(string.length() > 50){
-						Toast.makeText(FeedBackActivity.this, "字数太多了!", 0).show();
+						Toast.makeText(FeedBackActivity.this, "字数太多了!", Toast.LENGTH_SHORT).show();
 					}else{
 						dialog.setTitle("请稍后......");
 						dialog.setMessage("提交中......");
@@ -128,14 +128,14 @@ public class FeedBackActivity extends BaseActivity implements OnSceneCallBack {
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		// Dismiss before the toast so the dialog never outlives a failed request.
 		dialog.dismiss();
-		Toast.makeText(this, "意见反馈失败!", 0).show();
+		Toast.makeText(this, "意见反馈失败!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void OnSuccess(Object data, NetSceneBase netScene) {
 		dialog.dismiss();
 		
-		Toast.makeText(this, "意见反馈成功!", 0).show();
+		Toast.makeText(this, "意见反馈成功!", Toast.LENGTH_SHORT).show();
 		// The screen closes only on success; on failure it stays open so the text can be sent
 		// again.
 		finish();

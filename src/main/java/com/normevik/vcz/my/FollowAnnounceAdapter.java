@@ -218,7 +218,7 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		dialog.dismiss();
-		Toast.makeText(context, "删除失败!", 0).show();
+		Toast.makeText(context, "删除失败!", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class FollowAnnounceAdapter extends BaseAdapter implements OnSceneCallBac
 		// Removes the row stored in index when the delete was confirmed.
 		arrayList.remove(index);
 		notifyDataSetChanged();
-		Toast.makeText(context, "删除成功!", 0).show();
+		Toast.makeText(context, "删除成功!", Toast.LENGTH_SHORT).show();
 	}
 
 	// 设置标题

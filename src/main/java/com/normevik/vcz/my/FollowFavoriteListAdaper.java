@@ -141,12 +141,12 @@ public class FollowFavoriteListAdaper extends BaseAdapter implements OnSceneCall
 		items.remove(index);
 		dialog.dismiss();
 		notifyDataSetChanged();
-		Toast.makeText(context, "删除成功", 0).show();
+		Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		dialog.dismiss();
-		Toast.makeText(context, "删除失败", 0).show();
+		Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 	}
 	ViewHolder holder;
 	ProgressDialog dialog;

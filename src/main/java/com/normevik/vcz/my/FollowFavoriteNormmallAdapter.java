@@ -121,12 +121,12 @@ public class FollowFavoriteNormmallAdapter extends BaseAdapter implements OnScen
 		list.remove(index);
 		dialog.dismiss();
 		notifyDataSetChanged();
-		Toast.makeText(context, "删除成功", 0).show();
+		Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 	}
 	@Override
 	public void OnFailed(int status, String info, NetSceneBase netScene) {
 		dialog.dismiss();
-		Toast.makeText(context, "删除失败", 0).show();
+		Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
 	}
 	public void Clear(){
 		list.clear();

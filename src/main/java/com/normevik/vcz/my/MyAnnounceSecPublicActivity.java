@@ -146,7 +146,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					
 					isfinish=true;
 				}else if(recruitList.size()==tempCount && pageindex!=1){
-					Toast.makeText(this, "数据加载完成", 0).show();
+					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				recruitAdapter.notifyDataSetChanged();
 				isfinish=true;
@@ -161,7 +161,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					helper.ShowEmptyData();
 					isfinish=true;
 				}else if(buildList.size()==tempCount && pageindex!=1){
-					Toast.makeText(this, "数据加载完成", 0).show();
+					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				buildingAdapter.notifyDataSetChanged();
 				isfinish=true;
@@ -175,7 +175,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					helper.ShowEmptyData();
 					isfinish=true;
 				}else if(secondList.size()==tempCount && pageindex!=1){
-					Toast.makeText(this, "数据加载完成", 0).show();
+					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				secondAdapter.notifyDataSetChanged();
 				
@@ -190,7 +190,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					helper.ShowEmptyData();
 					isfinish=true;
 				}else if(jobList.size()==tempCount && pageindex!=1){
-					Toast.makeText(this, "数据加载完成", 0).show();
+					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				jobAdapter2.notifyDataSetChanged();
 				isfinish=true;

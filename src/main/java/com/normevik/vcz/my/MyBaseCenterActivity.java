@@ -157,7 +157,7 @@ public class MyBaseCenterActivity extends BaseActivity implements PullDownListVi
 			// setdata receives only this page's items; whether it appends or replaces depends on
 			// the adapter.
 			adapter.setdata(bathCenterItems.items);
-			Toast.makeText(this, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 		}else{
 			footview.setVisibility(View.GONE);
 			adapter.setdata(bathCenterItems.items);

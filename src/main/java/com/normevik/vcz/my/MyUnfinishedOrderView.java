@@ -254,7 +254,7 @@ public class MyUnfinishedOrderView implements OnSceneCallBack {
 			helper.ShowEmptyData();
 		}else
 		{
-			Toast.makeText(context, "没有更多数据", 0).show();
+			Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -269,7 +269,7 @@ public class MyUnfinishedOrderView implements OnSceneCallBack {
 		}else if(resultOrderList.size()==0&&page!=1)
 		{
 			isFinish = true;
-			Toast.makeText(context, "没有更多数据", 0).show();
+			Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
 		}
 		setData();
 

@@ -119,7 +119,7 @@ public class RecommandCouponsView implements OnSceneCallBack,
 			helper.PreferentialEmptyData();
 		} else if (infos.items.size() == 0 && page != 1) {
 			isfinish = true;
-			Toast.makeText(context, R.string.Data_Loading_Finished, 0).show();
+			Toast.makeText(context, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT).show();
 			footview.setVisibility(View.GONE);
 		} else {
 			adapter.setData(infos.items);

@@ -278,7 +278,7 @@ public class KTVActivity extends BaseActivity implements View.OnClickListener,
 			if (infos.items.size() < 10) {
 				isfinish = true;
 				if (page != 1) {
-					Toast.makeText(this, R.string.Data_Loading_Finished, 0)
+					Toast.makeText(this, R.string.Data_Loading_Finished, Toast.LENGTH_SHORT)
 							.show();
 				}
 				adapter.AddItems(infos.items);

@@ -267,7 +267,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 			// sent to login instead of booking.
 			if (Util.IsEmpty(AccountManager.getInstance().getUserid())) {
 				// A duration of 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(ThemeInfoActivity.this, R.string.No_Login_Book, 0)
+				Toast.makeText(ThemeInfoActivity.this, R.string.No_Login_Book, Toast.LENGTH_SHORT)
 						.show();
 				startActivity(new Intent(ThemeInfoActivity.this,
 						LoginActivity.class));
@@ -366,7 +366,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 
 		} else if (netScene instanceof FavAddScene) {
 
-			Toast.makeText(ThemeInfoActivity.this, info, 0).show();
+			Toast.makeText(ThemeInfoActivity.this, info, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -383,7 +383,7 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 			shareTitle = Util.parseShareTitle(items.item.name);
 		} else if (netScene instanceof FavAddScene) {
 			saveScene = null;
-			Toast.makeText(ThemeInfoActivity.this, R.string.Save_Success, 0)
+			Toast.makeText(ThemeInfoActivity.this, R.string.Save_Success, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
