@@ -69,11 +69,15 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
+	}
+
+	private void stopLocation() {
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(myListener);
 			mLocationClient.stop();
 		}
-		super.onDestroy();
 	}
 
 	/**
@@ -208,10 +212,7 @@ public class OtherActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void GetMyLocation() {
 
-		if (mLocationClient != null) {
-			mLocationClient.unRegisterLocationListener(myListener);
-			mLocationClient.stop();
-		}
+		stopLocation();
 		myListener = new KTVLocationListener();
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);

@@ -111,11 +111,15 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 	
 	@Override
 	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
+	}
+
+	private void stopLocation() {
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(myListener);
 			mLocationClient.stop();
 		}
-		super.onDestroy();
 	}
 
 	private void titleInit() {
@@ -169,10 +173,7 @@ public class WineActivity extends BaseActivity implements View.OnClickListener,O
 	}
 
 	private void GetMyLocation() {
-		if (mLocationClient != null) {
-			mLocationClient.unRegisterLocationListener(myListener);
-			mLocationClient.stop();
-		}
+		stopLocation();
 		myListener = new ShoppingLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);

@@ -143,10 +143,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void GetMyLocation(){
-		if (mLocationClient != null) {
-			mLocationClient.unRegisterLocationListener(myListener);
-			mLocationClient.stop();
-		}
+		stopLocation();
 		myListener = new HospitalLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -165,11 +162,15 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
+	}
+
+	private void stopLocation() {
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(myListener);
 			mLocationClient.stop();
 		}
-		super.onDestroy();
 	}
 	class HospitalLocationListener implements BDLocationListener {
 		@Override

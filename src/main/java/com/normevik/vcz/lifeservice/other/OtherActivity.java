@@ -175,10 +175,7 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 	// 获取当前位置经纬度
 	private void GetMyLocation() {
 		// Each call stops the earlier client before building and starting a new one.
-		if (mLocationClient != null) {
-			mLocationClient.unRegisterLocationListener(myListener);
-			mLocationClient.stop();
-		}
+		stopLocation();
 		myListener = new HospitalLocationListener();
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -228,11 +225,15 @@ public class OtherActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
+	}
+
+	private void stopLocation() {
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(myListener);
 			mLocationClient.stop();
 		}
-		super.onDestroy();
 	}
 
 	@Override
