@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.normevik.btlistview.PullDownListView;
+import com.normevik.model.MyCardItem;
 import com.normevik.model.MyCardItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
@@ -33,7 +34,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
    LoadingHelper helper;
    FollowMyCardAdapter adapter;
    MyCardItems infos;
-   List<MyCardItems> pages=new ArrayList<MyCardItems>();
+   List<MyCardItem> cards=new ArrayList<MyCardItem>();
    int firstItem,visabelItem,totalItem;
    boolean isloading;
    boolean isfinish;
@@ -129,7 +130,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	if(isRefresh){
 	    downListView.onRefreshComplete();
 	    adapter.Clear();
-	    pages.clear();
+	    cards.clear();
 	    isRefresh=false;
 	}
 	
@@ -139,7 +140,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	    helper.PreferentialEmptyData();
 	}else{
 	
-	    pages.add(infos);
+	    cards.addAll(infos.items);
 	    // Fewer than 10 cards marks the last page. isfinish blocks further loads, and the footer
 	    // is removed so no progress row remains.
 	    if(infos.items.size()<10){
@@ -164,7 +165,7 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 	// Retry always restarts from page 1, whichever page failed.
 	page=1;
 	adapter.Clear();
-	pages.clear();
+	cards.clear();
 	helper.ShowLoading();
 	getdata();
     }
@@ -226,22 +227,17 @@ public class VipCardView implements OnSceneCallBack,PullDownListView.OnRefreshLi
 		    long arg3) {
 		Intent intent=new Intent();
 		// Positions are shifted by one, so the row at position 1 reads element 0. The extras are
-		// taken from the loaded pages, in the order they were received.
-		int i=index-1;
-		MyCardItems p=null;
-		for(MyCardItems m:pages){
-		    if(i<m.items.size()){p=m;break;}
-		    i-=m.items.size();
-		}
-		intent.putExtra("id", p.items.get(i).id+"");
-		intent.putExtra("cardNo", p.items.get(i).cardNo+"");
-		intent.putExtra("cardImage", p.items.get(i).cardImage);
-		intent.putExtra("companyId", p.items.get(i).companyId);
-		intent.putExtra("companyName", p.items.get(i).companyName);
-		intent.putExtra("userId", p.items.get(i).userId+"");
-		intent.putExtra("username", p.items.get(i).username);
-		intent.putExtra("phone", p.items.get(i).phone);
-		intent.putExtra("address", p.items.get(i).address);
+		// taken from the cards of all loaded pages.
+		MyCardItem c=cards.get(index-1);
+		intent.putExtra("id", c.id+"");
+		intent.putExtra("cardNo", c.cardNo+"");
+		intent.putExtra("cardImage", c.cardImage);
+		intent.putExtra("companyId", c.companyId);
+		intent.putExtra("companyName", c.companyName);
+		intent.putExtra("userId", c.userId+"");
+		intent.putExtra("username", c.username);
+		intent.putExtra("phone", c.phone);
+		intent.putExtra("address", c.address);
 		intent.setClass(context, MyCardInfoActivity.class);
 		context.startActivity(intent);
 	    }
