@@ -266,7 +266,6 @@ public class ThemeInfoActivity extends BaseActivity implements LoadingListener,
 			// An empty user id counts as not logged in. In that case the user sees a toast and is
 			// sent to login instead of booking.
 			if (Util.IsEmpty(AccountManager.getInstance().getUserid())) {
-				// A duration of 0 is the value of Toast.LENGTH_SHORT.
 				Toast.makeText(ThemeInfoActivity.this, R.string.No_Login_Book, Toast.LENGTH_SHORT)
 						.show();
 				startActivity(new Intent(ThemeInfoActivity.this,
