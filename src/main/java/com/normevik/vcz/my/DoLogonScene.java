@@ -19,15 +19,12 @@ public class DoLogonScene extends NomalJsonSceneBase {
 		return new LoginItems();
 	}
 
-	/**
-	 * Only name and password are sent; nickname, phone and email are accepted but never posted.
-	 */
 	public void doScene(OnSceneCallBack calback, String nickname, String phone, String email, String name, String password) {
 
 		this.SetCallBack(calback);
 		this.SetPost(true);
 		this.SetEntity(true);
-		this.SetEntity("username", name, "password", password);
+		this.SetEntity("nickname", nickname, "phone", phone, "email", email, "username", name, "password", password);
 
 		this.targetUrl = UrlFactory.GetUrl2("User/Register");
 
