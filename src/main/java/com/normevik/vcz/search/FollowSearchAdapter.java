@@ -98,6 +98,7 @@ public class FollowSearchAdapter extends BaseAdapter{
 			
 			/* 找到该项中相应的TextView*/			
 			holder.name = (TextView)convertView.findViewById(R.id.plant_list_name);
+			holder.image = (ImageView)convertView.findViewById(R.id.plant_list_image);
 			
 			convertView.setTag(holder);					
 		
