@@ -38,10 +38,10 @@ public class UploadUtils {
   
   try {
    
-   URL url = new URL("http://api.citysite.example/api/Upload");
+   URL url = new URL(UrlFactory.GetUrl("Data", M, args));
    
    Log.i(TAG, url.toString());
-   uploadFile(bitmap, url); // 上传
+   uploadFile(bitmap, FileKey, url); // 上传
    
   } catch (MalformedURLException e) {
    
@@ -59,7 +59,7 @@ public class UploadUtils {
   }
  }
 
- private void uploadFile(Bitmap bitmap, URL url)
+ private void uploadFile(Bitmap bitmap, String FileKey, URL url)
    throws InterruptedException, IOException {
   
   HttpURLConnection conn;
@@ -83,7 +83,8 @@ public class UploadUtils {
   conn.setRequestProperty("authorization",
     AccountManager.getInstance().getToken());// 取得authorization
 
-  conn.setRequestProperty("Content-type", "multipart/form-data");
+  String boundary = "----" + System.currentTimeMillis();
+  conn.setRequestProperty("Content-type", "multipart/form-data; boundary=" + boundary);
   
   try {
    conn.setRequestMethod("POST");
@@ -102,7 +103,10 @@ public class UploadUtils {
    return;
   }//取得输出流
   
+  os.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + FileKey + "\"; filename=\"" + FileKey
+    + ".png\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
   bitmap.compress(Bitmap.CompressFormat.PNG, 10, os);
+  os.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
   
   int responMsg = conn.getResponseCode();// 得到响应状态码
   
