@@ -22,6 +22,7 @@ import com.normevik.model.GetCompanyDetailItem;
 import com.normevik.model.GetCompanyDetailItems;
 import com.normevik.network.NetSceneBase;
 import com.normevik.network.OnSceneCallBack;
+import com.normevik.picture.flow.PictureViewActivity;
 import com.normevik.tools.Util;
 import com.normevik.ui.view.LoadingHelper;
 import com.normevik.ui.view.LoadingListener;
@@ -184,9 +185,12 @@ public class OtherDescribActivity extends BaseActivity implements View.OnClickLi
 		switch(v.getId())
 		{
 			case R.id.viewFlow:
-				// Starts whatever the intent field holds at the moment: the launching intent until
-				// a map click has replaced it, the map intent after that.
-				this.startActivity(intent);
+				// Uses temp, which is only filled in after the detail request succeeds.
+				if (temp == null)
+				{
+					break;
+				}
+				this.startActivity(new Intent(this, PictureViewActivity.class).putExtra("pic", temp.pic));
 				break;
 			case R.id.top_title_linear:
 			case R.id.top_title_image_map:
