@@ -149,7 +149,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				recruitAdapter.notifyDataSetChanged();
-				isfinish=true;
+				isfinish=recruitList.size()==tempCount;
 				listView.removeFooterView(footView);
 			}else if(type==1){
 				tempCount=buildList.size();
@@ -164,7 +164,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				buildingAdapter.notifyDataSetChanged();
-				isfinish=true;
+				isfinish=buildList.size()==tempCount;
 				listView.removeFooterView(footView);
 			}else if(type==2){
 				tempCount=secondList.size();
@@ -179,7 +179,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 				}
 				secondAdapter.notifyDataSetChanged();
 				
-				isfinish=true;
+				isfinish=secondList.size()==tempCount;
 				listView.removeFooterView(footView);
 			}else if(type==3){
 				tempCount=jobList.size();
@@ -193,7 +193,7 @@ public class MyAnnounceSecPublicActivity extends BaseActivity implements PullDow
 					Toast.makeText(this, "数据加载完成", Toast.LENGTH_SHORT).show();
 				}
 				jobAdapter2.notifyDataSetChanged();
-				isfinish=true;
+				isfinish=jobList.size()==tempCount;
 				listView.removeFooterView(footView);
 			}
 			announceAdapter.Clear();
