@@ -689,6 +689,10 @@ public class AnnounceJobActivity extends BaseActivity implements
 		params.put("qq", appleyQQ);
 		params.put("email", appleyEmail);
 		params.put("jobNeed", jobneed);
+		params.put("workplace", workplace);
+		params.put("workplaceExpected", workplaceExpected);
+		params.put("jobExpected", jobExpected);
+		params.put("salaryExpected", salaryExpected);
 
 		client.post(UrlFactory.GetUrl2("ApplyJob"), params,
 				new JsonHttpResponseHandler() {
