@@ -46,12 +46,12 @@ public class LinelayoutForListView extends LinearLayout
 	{
 		// Completion and click listeners must be set before this runs, or it throws.
 		int count= adapter.getCount();
-		// Clears only the index list, not views added earlier, so calling this again appends a
-		// second set of rows.
+		// Clears the index list and the views added earlier, so calling this again rebinds the rows.
 		if(arrayList.size()!=0)
 		{
 			arrayList.clear();
 		}
+		removeAllViews();
 		for(int i=0;i<count;i++)
 		{
             item=i;
