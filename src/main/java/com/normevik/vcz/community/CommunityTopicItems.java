@@ -26,9 +26,8 @@ public class CommunityTopicItems extends BaseJsonItem
 			status = result.getInt("status");
 			info = result.getString("info");
 			
-			// getJSONArray runs before the status check, so a missing or non-array "data" throws
-			// and returns false even when status is not 1.
-			JSONArray jsonArray = result.getJSONArray("data");
+			// A missing or non-array "data" gives null, so a failure reply keeps its status and info.
+			JSONArray jsonArray = result.optJSONArray("data");
 
 			// items stays null unless status is 1 and data is present, so callers must null-check
 			// it; an empty array gives an empty list.
