@@ -148,6 +148,11 @@ public class ContentActivity2 extends BaseActivity implements
 			contentInfo.start = coupon.start;
 			contentInfo.end = coupon.end;
 			contentInfo.typeName = "";
+			contentInfo.phone = coupon.phone;
+			contentInfo.presentPrice = coupon.presentPrice;
+			contentInfo.originalPrice = coupon.originalPrice;
+			contentInfo.purchaseNum = coupon.purchaseNum;
+			contentInfo.address = coupon.address;
 		} else {
 			ProductDetailViewModel product = ((RecommandProductDetailInfos) data).item;
 			contentInfo = new ContentInfo();
@@ -158,15 +163,17 @@ public class ContentActivity2 extends BaseActivity implements
 			contentInfo.start = "";
 			contentInfo.end = "";
 			contentInfo.typeName = "";
+			contentInfo.presentPrice = product.presentPrice;
+			contentInfo.originalPrice = product.originalPrice;
 		}
 		seckill_number.setText(contentInfo.title);
 		tv_content.setText(contentInfo.title + " " + contentInfo.typeName);
-		tv_peoplenum.setText("联系电话：" + contentInfo.title);
-		tv_favmoney.setText("优惠价:" + contentInfo.id);
-		tv_beforemoney.setText("原价：" + contentInfo.id);
+		tv_peoplenum.setText("购买人数：" + contentInfo.purchaseNum);
+		tv_favmoney.setText("优惠价:" + contentInfo.presentPrice);
+		tv_beforemoney.setText("原价：" + contentInfo.originalPrice);
 		tv_store.setText(contentInfo.title);
-		tv_phone.setText("联系电话：" + contentInfo.id);
-		tv_addr.setText("地址：" + contentInfo.title);
+		tv_phone.setText("联系电话：" + contentInfo.phone);
+		tv_addr.setText("地址：" + contentInfo.address);
 		tv_limittime.setText("优惠券有效期：" + contentInfo.start + "-" + contentInfo.end);
 		tv_limitnum.setText("限制数量：本商品不限购买" + contentInfo.id);
 		tv_tip.setText("预约提醒："+"请提前一小时致电预约"+contentInfo.title);
@@ -214,10 +221,10 @@ public class ContentActivity2 extends BaseActivity implements
 			share(1);
 			break;
 		case R.id.tv_phone:
-			// The number is taken from contentInfo.id; the dialer opens only when one of the three
-			// Util checks accepts it, and a toast is shown otherwise.
+			// The dialer opens only when one of the three Util checks accepts the number, and a
+			// toast is shown otherwise.
 			if (contentInfo == null) break;
-			String phone = contentInfo.id + "";
+			String phone = contentInfo.phone + "";
 			if(Util.CheckPhone(phone) || Util.isPhone(phone) || Util.isPhoneNumberValid(phone)){
 				Util.AlterPhone(this, phone);
 			}else{

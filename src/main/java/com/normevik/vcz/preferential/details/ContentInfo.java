@@ -1,7 +1,8 @@
 package com.normevik.vcz.preferential.details;
 
 /**
- * Plain holder for the fields parsed by ContentInfos.
+ * Plain holder for the fields parsed by ContentInfos, or copied from a coupon or product by
+ * ContentActivity2.
  */
 public class ContentInfo {
 	 public	String  id;
@@ -13,4 +14,9 @@ public class ContentInfo {
 	 public String recommend;
 	 public String typeId;
 	 public String typeName;
+	 public String phone = "";
+	 public String presentPrice = "";
+	 public String originalPrice = "";
+	 public String purchaseNum = "";
+	 public String address = "";
 }
