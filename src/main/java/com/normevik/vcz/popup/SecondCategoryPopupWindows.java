@@ -30,13 +30,12 @@ public class SecondCategoryPopupWindows extends PopupWindow{
 	private ArrayList<EntertainmentItem2> arrayList;
 
 	/**
-	 * The list passed in becomes the grid's data source as is; setData later clears it, so the
-	 * caller's list is emptied too.
+	 * The grid shows a copy of the list passed in, so setData never empties the caller's list.
 	 */
 	public  SecondCategoryPopupWindows(Context mContext,AdapterView.OnItemClickListener ItemClickListener,ArrayList<EntertainmentItem2> arrayListss){
 		context=mContext;
 		onItemClickListener=ItemClickListener;
-		arrayList=arrayListss;
+		arrayList=new ArrayList<EntertainmentItem2>(arrayListss);
 		initView();
 	}
 
@@ -98,10 +97,9 @@ public class SecondCategoryPopupWindows extends PopupWindow{
 
 	public void setData(ArrayList<EntertainmentItem2> data){
 
-		// This clears the previous list in place, which is still the caller's list, before
-		// switching to the new one.
+		// Refills the popup's own list, so the caller's list stays as it is.
 		arrayList.clear();
-		arrayList=data;
+		arrayList.addAll(data);
 		adapter.notifyDataSetChanged();
 	}
 
