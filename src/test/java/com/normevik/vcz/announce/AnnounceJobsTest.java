@@ -17,10 +17,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import com.normevik.JobTest;
+import com.normevik.account.AccountManager;
 import com.normevik.vcz.R;
 import com.normevik.vcz.announce.change.AppleyJobChnageActivity;
 import com.normevik.vcz.announce.change.InviteJobChangeActivity;
@@ -125,6 +130,8 @@ public class AnnounceJobsTest extends JobTest {
 		Activity a = form(0, 1);
 		assertEquals(1, a.getIntent().getIntExtra("type", -1));
 		fill(a, APPLY, "求职会计", "持证上岗", "孙八", "13900002222", "123", "sun@example", "26岁~35岁", "白班");
+		fill(a, new int[] { R.id.announce_appley_workplace, R.id.announce_appley_workplace_expected, R.id.announce_appley_job,
+				R.id.announce_appley_salary_required }, "黄骅港", "渤海路", "会计", "6000");
 		tap(a, R.id.announce_appley_send, "请选择薪资!");
 		choose(a, R.id.announce_appley_money, 4);
 		tap(a, R.id.announce_appley_send, "请选择学历!");
@@ -141,6 +148,11 @@ public class AnnounceJobsTest extends JobTest {
 		Activity d = waitText(open(ApplyJobDetailActivity.class, next(lease)), "孙八");
 		assertTrue(texts(d).contains("白班") && texts(d).contains("女") && texts(d).contains("每月5000-8000") && texts(d).contains("大专毕业"));
 		inMyPosts("3", "求职会计");
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.citysite.example/api/ApplyJob/Mine").openConnection();
+		c.setRequestProperty("Authorization", AccountManager.getInstance().getToken());
+		String mine = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(mine, mine.contains("\"workplace\":\"黄骅港\"") && mine.contains("\"workplaceExpected\":\"渤海路\"")
+				&& mine.contains("\"jobExpected\":\"会计\"") && mine.contains("\"salaryExpected\":\"6000\""));
 	}
 
 	@Test

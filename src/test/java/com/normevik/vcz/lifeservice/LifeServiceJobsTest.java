@@ -19,6 +19,7 @@ import org.junit.Test;
 import backend.BackendServer;
 
 import com.normevik.JobTest;
+import com.normevik.picture.flow.PictureViewActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.lifeservice.hospital.HospitalActivity;
 import com.normevik.vcz.lifeservice.other.OtherActivity;
@@ -97,6 +98,8 @@ public class LifeServiceJobsTest extends JobTest {
 		Intent b = next(d, BookActivity.class);
 		assertEquals(109, b.getIntExtra("ID", 0));
 		assertEquals(12, b.getIntExtra("TYPE", 0));
+		d.findViewById(R.id.viewFlow).performClick();
+		assertTrue(next(d, PictureViewActivity.class).getStringExtra("pic").contains("/pics/"));
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.normevik.JobTest;
+import com.normevik.account.AccountManager;
 import com.normevik.vcz.MainActivity;
 import com.normevik.vcz.R;
 import com.normevik.vcz.announce.AnnounceRentActivity;
@@ -113,6 +114,22 @@ public class MyRecordsTest extends JobTest {
 		rowButton(stale, "转让自行车(出售)", "删除");
 		press(AlertDialog.BUTTON_NEGATIVE);
 		waitFor(() -> "删除失败!".equals(toast()));
+	}
+
+	@Test
+	public void myPostsListLoadsTheNextPageOnScroll() throws Exception {
+		login("test");
+		for (int i = 1; i <= 10; i++) {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://api.citysite.example/api/SecondHand").openConnection();
+			c.setRequestProperty("Authorization", AccountManager.getInstance().getToken());
+			c.setDoOutput(true);
+			c.getOutputStream().write(("title=old" + i).getBytes("UTF-8"));
+			assertEquals(200, c.getResponseCode());
+		}
+		MyAnnounceSecPublicActivity list = waitText(open(MyAnnounceSecPublicActivity.class, new Intent().putExtra("type", "2")), "old10");
+		assertEquals(10, list.posts.size());
+		scrollToEnd(list.listView);
+		waitFor(() -> list.posts.size() == 11);
 	}
 
 	@Test

@@ -135,6 +135,19 @@ public class ProfileTest extends JobTest {
 		// The my tab reloads the account; the form shows the QQ number from it.
 		myTab("test");
 		assertEquals("12345678", text(open(PersonConfigActivity.class), R.id.mycenter_person_changqq_edit));
+		// With a new avatar the changed fields go out with the picture.
+		PersonConfigActivity b = open(PersonConfigActivity.class);
+		type(b, R.id.mycenter_person_changname_edit, "老李");
+		b.findViewById(R.id.mycenconfig_icon).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		ShadowActivity.IntentForResult camera = shadowOf(b).getNextStartedActivityForResult();
+		shadowOf(b).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+		tap(b, R.id.mycenter_person_config_submit);
+		waitFor(() -> b.isFinishing());
+		assertEquals("提交成功", toast());
+		p = MyCenterTest.profile();
+		assertEquals("老李", p.getString("nickname"));
+		assertTrue(p.getString("avatar").contains("/upload/"));
 	}
 
 	@Test

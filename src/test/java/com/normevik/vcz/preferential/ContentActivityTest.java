@@ -137,9 +137,13 @@ public class ContentActivityTest extends JobTest {
 	public void content2ShowsCouponProductOrStoreAndPhone() throws Exception {
 		Activity a = content2("301", 0, "火锅店100元代金券");
 		assertTrue(texts(a).contains("优惠券有效期：2015-03-01 00:00-2030-12-31 23:59"));
-		content2("201", 1, "招牌鸳鸯锅底");
-		assertTrue(texts(content2("110", 2, "渤海商厦")).contains("诚信经营，欢迎光临。"));
-		a.findViewById(R.id.tv_phone).performClick();
+		assertTrue(texts(a).contains("购买人数：0\n优惠价:80\n原价：100\n") && texts(a).contains("地址：黄骅市渤海路1号"));
+		assertTrue(texts(content2("201", 1, "招牌鸳鸯锅底")).contains("优惠价:48\n原价：58\n"));
+		Activity store = content2("110", 2, "渤海商厦");
+		assertTrue(texts(store).contains("诚信经营，欢迎光临。"));
+		store.findViewById(R.id.tv_phone).performClick();
 		assertEquals(a.getString(R.string.NO_PHONE_NUMBER), toast());
+		a.findViewById(R.id.tv_phone).performClick();
+		assertEquals("拨打 0317-5550001 ?", message());
 	}
 }
