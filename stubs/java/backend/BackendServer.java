@@ -165,7 +165,6 @@ public class BackendServer {
 		String text = new String(r.body, StandardCharsets.UTF_8).trim();
 		Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
 		if (bm.find()) multipart(r, bm.group(1));
-		else if (ct.startsWith("multipart/")) r.files.put("raw", r.body);
 		else if (text.startsWith("{")) r.json = new JSONObject(text);
 		else if (text.length() > 0) for (String pair : text.split("&")) {
 			int i = pair.indexOf('=');
